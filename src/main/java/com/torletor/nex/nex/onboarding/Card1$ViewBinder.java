@@ -1,0 +1,123 @@
+package com.torletor.nex.nex.onboarding;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mindorks.placeholderview.ViewBinder;
+import com.mindorks.placeholderview.annotations.Keep;
+import com.torletor.nex.nex.R;
+
+import pl.bclogic.pulsator4droid.library.PulsatorLayout;
+
+/**
+ * Base list binding for Card1. Card1$LoadMoreViewBinder extends it, so changes here apply to both.
+ */
+@Keep
+public class Card1$ViewBinder extends ViewBinder<Card1, View> {
+
+    public Card1$ViewBinder(Card1 cardModel) {
+        super(cardModel, R.layout.user_onboarding_template_card, true);
+    }
+
+    protected void resolveView(Card1 cardModel) {
+        cardModel.onResolved();
+    }
+
+    @Override
+    protected void recycleView() {
+        Card1 cardModel = getResolver();
+    }
+
+    /**
+     * Once the resolvers are cleared, the card keeps no view references. This is skipped when
+     * isNullable() is false.
+     */
+    @Override
+    protected void unbind() {
+
+        Card1 cardModel = getResolver();
+        boolean isNullable = isNullable();
+        if (cardModel == null || !isNullable) return;
+
+        cardModel.contentFrameLayout = null;
+        cardModel.commentFrameLayout = null;
+        cardModel.muserOnboardingCardView = null;
+        cardModel.commentLinearLayt = null;
+        cardModel.mSampleImageView = null;
+        cardModel.progressBarLineLayout = null;
+        cardModel.overlay_left = null;
+        cardModel.overlay_right = null;
+        cardModel.overlay_awesome = null;
+        cardModel.TappointerFinger = null;
+        cardModel.SwipepointerFinger = null;
+        cardModel.taphereTxtVw = null;
+        cardModel.SwipeTxtVw = null;
+        cardModel.pulsatorLayout = null;
+        cardModel.tappointerlayt = null;
+        cardModel.commentpulsator = null;
+        cardModel.commentTappointerFinger = null;
+        cardModel.commenttaphereTxtVw = null;
+        cardModel.commenttappointerlayt = null;
+        cardModel.commentRecyclerView = null;
+        cardModel.addcommentBtn = null;
+        cardModel.commentEdtTxt = null;
+
+        setResolver(null);
+        setAnimationResolver(null);
+
+    }
+
+    /**
+     * Each id must exist in user_onboarding_template_card. A missing id leaves the field null, and
+     * a mismatched type throws ClassCastException.
+     */
+    protected void bindViews(Card1 cardModel, View container) {
+
+        cardModel.contentFrameLayout = (FrameLayout)container.findViewById(R.id.contentFrameLayout);
+        cardModel.commentFrameLayout = (FrameLayout)container.findViewById(R.id.commentFrameLayout);
+        cardModel.muserOnboardingCardView = (CardView)container.findViewById(R.id.userOnboardingCardView);
+        cardModel.commentLinearLayt = (LinearLayout)container.findViewById(R.id.commentLinearLayt);
+        cardModel.mSampleImageView = (ImageView)container.findViewById(R.id.SampleImageView);
+        cardModel.progressBarLineLayout = (LinearLayout)container.findViewById(R.id.progressBarLineLayout);
+        cardModel.overlay_left = (ImageView)container.findViewById(R.id.overlay_left);
+        cardModel.overlay_right = (ImageView)container.findViewById(R.id.overlay_right);
+        cardModel.overlay_awesome = (ImageView)container.findViewById(R.id.overlay_awesome);
+        cardModel.TappointerFinger = (ImageView)container.findViewById(R.id.TappointerFinger);
+        cardModel.SwipepointerFinger = (ImageView)container.findViewById(R.id.SwipepointerFinger);
+        cardModel.taphereTxtVw = (TextView)container.findViewById(R.id.taphereTxtVw);
+        cardModel.SwipeTxtVw = (TextView)container.findViewById(R.id.SwipeTxtVw);
+        cardModel.pulsatorLayout = (PulsatorLayout)container.findViewById(R.id.pulsator);
+        cardModel.tappointerlayt = (FrameLayout)container.findViewById(R.id.tappointerlayt);
+
+        cardModel.commentpulsator = (PulsatorLayout)container.findViewById(R.id.commentpulsator);
+        cardModel.commentTappointerFinger = (ImageView)container.findViewById(R.id.commentTappointerFinger);
+        cardModel.commenttaphereTxtVw = (TextView)container.findViewById(R.id.commenttaphereTxtVw);
+        cardModel.commenttappointerlayt = (FrameLayout)container.findViewById(R.id.commenttappointerlayt);
+
+
+        cardModel.commentRecyclerView = (RecyclerView) container.findViewById(R.id.commentRecyclerView);
+
+
+        cardModel.addcommentBtn = (ImageView)container.findViewById(R.id.addcommentBtn);
+        cardModel.commentEdtTxt = (EditText)container.findViewById(R.id.commentEdtTxt);
+
+
+    }
+
+
+    protected void bindClick(Card1 cardModel, View container) {
+    }
+
+    protected void bindLongClick(Card1 cardModel, View container) {
+    }
+
+    protected void bindViewPosition(Card1 cardModel, int position) {
+
+    }
+}

@@ -1,0 +1,147 @@
+package com.torletor.nex.nex.onboarding;
+
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mindorks.placeholderview.SwipeDecor;
+import com.mindorks.placeholderview.SwipePlaceHolderView;
+import com.mindorks.placeholderview.SwipeViewBinder;
+import com.mindorks.placeholderview.annotations.Keep;
+import com.torletor.nex.nex.R;
+
+import pl.bclogic.pulsator4droid.library.PulsatorLayout;
+
+/**
+ * Plain swipe binder. Unlike the directional binder it has no touch or directional hooks, so
+ * onSwipeTouch and the dialog check never run through it; only the cancel event reaches Card2.
+ */
+@Keep
+public class Card2$SwipeViewBinder extends SwipeViewBinder<Card2, SwipePlaceHolderView.FrameView, SwipePlaceHolderView.SwipeOption, SwipeDecor> {
+
+    public Card2$SwipeViewBinder(Card2 resolver) {
+        super(resolver, R.layout.user_onboarding_template_card, true);
+    }
+
+    @Override
+    protected void resolveView(Card2 resolver) {
+        resolver.onResolved();
+    }
+
+    @Override
+    protected void recycleView() {
+        Card2 resolver = getResolver();
+    }
+
+    @Override
+    protected void unbind() {
+        Card2 resolver = getResolver();
+        boolean isNullable = isNullable();
+        if (null != resolver && isNullable) {
+        resolver.contentFrameLayout= null;
+        resolver.commentFrameLayout= null;
+        resolver.muserOnboardingCardView= null;
+        resolver.commentLinearLayt= null;
+        resolver.mSampleImageView= null;
+        resolver.progressBarLineLayout= null;
+        resolver.overlay_left= null;
+        resolver.overlay_right= null;
+        resolver.overlay_awesome= null;
+        resolver.TappointerFinger= null;
+        resolver.SwipepointerFinger= null;
+        resolver.taphereTxtVw= null;
+        resolver.SwipeTxtVw= null;
+        resolver.pulsatorLayout= null;
+        resolver.tappointerlayt= null;
+        resolver.commentpulsator= null;
+        resolver.commentTappointerFinger= null;
+        resolver.commenttaphereTxtVw= null;
+        resolver.commenttappointerlayt= null;
+        resolver.commentRecyclerView= null;
+        resolver.addcommentBtn= null;
+        resolver.commentEdtTxt= null;
+
+            // Drops the resolver. bindSwipeCancelState calls getResolver() without a null check,
+            // so it must not run after this.
+            setResolver(null);
+            setAnimationResolver(null);
+        }
+    }
+
+    @Override
+    protected void bindViews(Card2 resolver, SwipePlaceHolderView.FrameView currentView) {
+        resolver.contentFrameLayout = (FrameLayout) currentView.findViewById(R.id.contentFrameLayout);
+        resolver.commentFrameLayout = (FrameLayout) currentView.findViewById(R.id.commentFrameLayout);
+        resolver.muserOnboardingCardView = (CardView) currentView.findViewById(R.id.userOnboardingCardView);
+        resolver.commentLinearLayt = (LinearLayout) currentView.findViewById(R.id.commentLinearLayt);
+        resolver.mSampleImageView = (ImageView) currentView.findViewById(R.id.SampleImageView);
+        resolver.progressBarLineLayout = (LinearLayout) currentView.findViewById(R.id.progressBarLineLayout);
+        resolver.overlay_left = (ImageView) currentView.findViewById(R.id.overlay_left);
+        resolver.overlay_right = (ImageView) currentView.findViewById(R.id.overlay_right);
+        resolver.overlay_awesome = (ImageView) currentView.findViewById(R.id.overlay_awesome);
+        resolver.TappointerFinger = (ImageView) currentView.findViewById(R.id.TappointerFinger);
+        resolver.SwipepointerFinger = (ImageView) currentView.findViewById(R.id.SwipepointerFinger);
+        resolver.taphereTxtVw = (TextView) currentView.findViewById(R.id.taphereTxtVw);
+        resolver.SwipeTxtVw = (TextView) currentView.findViewById(R.id.SwipeTxtVw);
+        resolver.pulsatorLayout = (PulsatorLayout) currentView.findViewById(R.id.pulsator);
+        resolver.tappointerlayt = (FrameLayout) currentView.findViewById(R.id.tappointerlayt);
+        resolver.commentpulsator = (PulsatorLayout) currentView.findViewById(R.id.commentpulsator);
+        resolver.commentTappointerFinger = (ImageView) currentView.findViewById(R.id.commentTappointerFinger);
+        resolver.commenttaphereTxtVw = (TextView) currentView.findViewById(R.id.commenttaphereTxtVw);
+        resolver.commenttappointerlayt = (FrameLayout) currentView.findViewById(R.id.commenttappointerlayt);
+        resolver.commentRecyclerView = (RecyclerView) currentView.findViewById(R.id.commentRecyclerView);
+        resolver.addcommentBtn = (ImageView) currentView.findViewById(R.id.addcommentBtn);
+        resolver.commentEdtTxt = (EditText) currentView.findViewById(R.id.commentEdtTxt);
+
+    }
+
+    /**
+     * Card2 does not react to the events whose bodies are empty in this binder.
+     */
+    @Override
+    protected void bindSwipeView(SwipePlaceHolderView.FrameView currentView) {
+    }
+
+    @Override
+    protected void bindSwipeIn(Card2 resolver) {
+    }
+
+    @Override
+    protected void bindSwipeInState() {
+    }
+
+    @Override
+    protected void bindSwipeOut(Card2 resolver) {
+    }
+
+    @Override
+    protected void bindSwipeOutState() {
+    }
+
+    @Override
+    protected void bindSwipeCancelState() {
+        // Resets all overlays when a swipe is cancelled.
+        getResolver().onSwipeCancelState();
+    }
+
+    @Override
+    protected void bindSwipeHead(Card2 resolver) {
+    }
+
+    @Override
+    protected void bindViewPosition(Card2 resolver, int position) {
+    }
+
+    @Override
+    protected void bindClick(Card2 resolver, SwipePlaceHolderView.FrameView currentView) {
+    }
+
+    @Override
+    protected void bindLongClick(Card2 resolver, SwipePlaceHolderView.FrameView currentView) {
+    }
+
+}
