@@ -1,6 +1,6 @@
 /*
  * BackendServer: the in-memory replacement for the app's backend, which is not in this repository.
- * It answers every call the app makes (see /work/shared/API.md) plus sign-up and sign-in, keeps all
+ * It answers every call the app makes (the calls listed in the project notes on the backend contract) plus sign-up and sign-in, keeps all
  * data in memory for the life of the instance, and serves the images it was sent.
  *
  *   java stubs/server/src/nexserver/BackendServer.java [port]     (default 8765, 127.0.0.1 only)
@@ -52,8 +52,11 @@ public class BackendServer {
     }
     static final class Comment { int user; String text, created, updated; }
     static final class Notification {
-        int id, owner, content, total; String kind; boolean viewed; long touched;
-        final List<Integer> actors = new ArrayList<>();
+        final int id, owner, content; final String kind; final List<Integer> actors = new ArrayList<>();
+        int total; boolean viewed; long touched;
+        Notification(int id, int owner, int content, String kind) {
+            this.id = id; this.owner = owner; this.content = content; this.kind = kind;
+        }
     }
     record Media(String type, byte[] data) {}
     record Reply(int status, String type, byte[] body) {}
@@ -88,8 +91,7 @@ public class BackendServer {
 
     // ---- life cycle -----------------------------------------------------------------------
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-        BackendServer s = start(port);
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("BackendServer listening on http://127.0.0.1:" + s.port());
     }
 
@@ -130,9 +132,8 @@ public class BackendServer {
             r.headers = ex.getRequestHeaders();
             String host = r.headers.getFirst("Host");
             r.base = "http://" + (host == null || host.isBlank() ? "127.0.0.1:" + port() : host);
-            r.seg = Arrays.stream(ex.getRequestURI().getRawPath().split("/"))
-                    .filter(s -> !s.isEmpty()).map(s -> URLDecoder.decode(s, UTF_8))
-                    .toList();
+            r.seg = Arrays.stream(ex.getRequestURI().getRawPath().split("/")) // trailing slash or not
+                    .filter(s -> !s.isEmpty()).map(s -> URLDecoder.decode(s, UTF_8)).toList();
             r.query = urlencoded(Objects.requireNonNullElse(ex.getRequestURI().getRawQuery(), ""));
             r.body = ex.getRequestBody().readAllBytes();
             synchronized (this) { reply = route(r); }
@@ -150,8 +151,7 @@ public class BackendServer {
     }
 
     static Reply json(int status, Object value) {
-        return new Reply(status, "application/json; charset=utf-8",
-                Json.write(value).getBytes(UTF_8));
+        return new Reply(status, "application/json; charset=utf-8", Json.write(value).getBytes(UTF_8));
     }
 
     /** Matches the path segments against a pattern like "api/user/{}/profile", capturing the {} parts. */
@@ -177,18 +177,12 @@ public class BackendServer {
         if (match(r, "api/user/signup")) { allow(r, "POST"); return signUp(r); }
         if (match(r, "api/user/signin")) { allow(r, "POST"); return signIn(r); }
         if (match(r, "api/user/logout")) { allow(r, "GET", "POST"); return logout(r); }
-        if (match(r, "api/user/{}/profile")) {
-            allow(r, "GET", "PUT");
-            return r.method.equals("GET") ? json(200, profile(r, user(r.args.get(0)))) : updateProfile(r);
-        }
+        if (match(r, "api/user/{}/profile")) { allow(r, "GET", "PUT"); return r.method.equals("GET") ? getProfile(r) : updateProfile(r); }
         if (match(r, "api/user/{}/content")) { allow(r, "GET"); return userContent(r); }
         if (match(r, "api/user/{}/bookmarks")) { allow(r, "GET"); return userBookmarks(r); }
         if (match(r, "api/content")) { allow(r, "GET"); return feed(r); }
         if (match(r, "api/content/create")) { allow(r, "POST"); return create(r); }
-        if (match(r, "api/content/{}")) {
-            allow(r, "GET", "DELETE");
-            return r.method.equals("GET") ? oneItem(r) : delete(r);
-        }
+        if (match(r, "api/content/{}")) { allow(r, "GET", "DELETE"); return r.method.equals("GET") ? oneItem(r) : delete(r); }
         if (match(r, "api/review/{}")) { allow(r, "GET", "POST"); return review(r); }
         if (match(r, "api/comment/card/{}")) { allow(r, "GET"); return listComments(r); }
         if (match(r, "api/comment/card/{}/create")) { allow(r, "POST"); return addComment(r); }
@@ -224,10 +218,8 @@ public class BackendServer {
     }
 
     static String hash(String salt, String password) {
-        try {
-            MessageDigest d = MessageDigest.getInstance("SHA-256");
-            return HexFormat.of().formatHex(d.digest((salt + password).getBytes(UTF_8)));
-        } catch (Exception e) { throw new IllegalStateException(e); }
+        try { return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(UTF_8))); }
+        catch (Exception e) { throw new IllegalStateException(e); }
     }
 
     /** Stores bytes as a file this server serves under /media/, returning its name. */
@@ -366,6 +358,9 @@ public class BackendServer {
                 "up_likes", own.stream().mapToInt(c -> c.count(2)).sum(),
                 "views", own.stream().mapToInt(c -> c.views).sum(), "posts", own.size());
     }
+
+    /** The only call that needs no token. */
+    private Reply getProfile(Req r) { return json(200, profile(r, user(r.args.get(0)))); }
 
     private Reply updateProfile(Req r) {
         User me = auth(r), u = user(r.args.get(0));
@@ -539,19 +534,12 @@ public class BackendServer {
         Notification n = notifications.values().stream()
                 .filter(x -> x.content == c.id && x.kind.equals(kind)).findFirst().orElse(null);
         if (n == null) {
-            n = new Notification();
-            n.id = ++lastNotificationId;
-            n.owner = c.owner;
-            n.content = c.id;
-            n.kind = kind;
+            n = new Notification(++lastNotificationId, c.owner, c.id, kind);
             notifications.put(n.id, n);
         }
         n.total++;
         n.touched = ++seq;
-        if (!n.actors.contains(actor.id)) {
-            n.actors.add(actor.id);
-            n.viewed = false;
-        }
+        if (!n.actors.contains(actor.id)) { n.actors.add(actor.id); n.viewed = false; }
     }
 
     private Map<String, Object> commentJson(Comment c) {
@@ -655,15 +643,9 @@ public class BackendServer {
             for (char c = s.charAt(i++); c != '"'; c = s.charAt(i++)) {
                 if (c != '\\') { b.append(c); continue; }
                 char e = s.charAt(i++);
-                switch (e) {
-                    case 'n' -> b.append('\n');
-                    case 't' -> b.append('\t');
-                    case 'r' -> b.append('\r');
-                    case 'b' -> b.append('\b');
-                    case 'f' -> b.append('\f');
-                    case 'u' -> { b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; }
-                    default -> b.append(e);
-                }
+                int k = "ntrbf".indexOf(e);
+                if (e == 'u') { b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; }
+                else b.append(k >= 0 ? "\n\t\r\b\f".charAt(k) : e);
             }
             return b.toString();
         }
