@@ -37,6 +37,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.torletor.nex.nex.Uploader.ContentEditorActivity;
 import com.torletor.nex.nex.Uploader.MultiContentUploadActivity;
 import com.torletor.nex.nex.notifications.NotificationsFragment;
 
@@ -239,14 +240,14 @@ public class HomeActivity extends AppCompatActivity {
 
             builder.setPositiveButton("Image", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    startActivity(new Intent(getApplicationContext(), EditImageActivity.class));
+                    startActivity(new Intent(getApplicationContext(), ContentEditorActivity.class));
                     navigation.setSelectedItemId(currentFragmentID);
                 }
             });
 
             builder.setNegativeButton("Video", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    startActivity(new Intent(getApplicationContext(), OpenGallery.class));
+                    startActivity(new Intent(getApplicationContext(), MultiContentUploadActivity.class));
                     navigation.setSelectedItemId(currentFragmentID);
                 }
             });

@@ -62,6 +62,12 @@ public class OtherUserCommentLytLoadr extends CommentLayoutLoader {
 
         // The bookmark state is fetched from base_server_url followed by the card's review_url.
         get_bookmark_state(mContext, mContext.getString(R.string.base_server_url) + mOtherUserdata.review_url);
+        mBookmarkimageview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                set_bookmark_state(mContext, mContext.getString(R.string.base_server_url) + mOtherUserdata.review_url);
+            }
+        });
     }
 
     private void setProfilePicAndNameListener() {
@@ -148,11 +154,11 @@ public class OtherUserCommentLytLoadr extends CommentLayoutLoader {
                             Log.d("BOOKMARK ON", "BOOKMARK ON");
                             Toast.makeText(context, "Added to Bookmarks", Toast.LENGTH_SHORT).show();
                             mBookmarkimageview.setTag("on");
-                            mBookmarkimageview.setImageResource(R.drawable.bookmark_white);
+                            mBookmarkimageview.setImageResource(R.drawable.bookmark);
                         } else {
                             Toast.makeText(context, "Removed from Bookmarks", Toast.LENGTH_SHORT).show();
                             mBookmarkimageview.setTag("off");
-                            mBookmarkimageview.setImageResource(R.drawable.bookmark);
+                            mBookmarkimageview.setImageResource(R.drawable.bookmark_white);
                         }
                     }
                 }, new Response.ErrorListener() {
