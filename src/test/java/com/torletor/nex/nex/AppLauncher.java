@@ -47,7 +47,8 @@ public class AppLauncher {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final View root = activity.getWindow().getDecorView();
         if (!Boolean.getBoolean("onboarding")) {
-            Backend.waitFor(() -> findText(root, maker[2]));
+            final ViewGroup deck = activity.findViewById(R.id.swipeView);
+            Backend.waitFor(() -> deck.getChildCount() > 0);
         }
         long until = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < until) {
