@@ -45,7 +45,7 @@ public class BackendServer {
     }
     static final class Story { int position; String file, text, textFormat; }
     static final class Content {
-        int id, owner; String category, type, caption, textFormat, created; List<Story> stories;
+        int id, owner; String category, type, caption, textFormat, created, sharedUrl, sharedData; List<Story> stories;
         int views;
         final Map<Integer, Integer> ratings = new HashMap<>(); // user -> 0/1/2, or -1 (seen, no rating)
         int count(int rating) { return (int) ratings.values().stream().filter(v -> v == rating).count(); }
@@ -391,7 +391,7 @@ public class BackendServer {
                 "title", c.caption, "caption", c.caption, "text_format", c.textFormat, "stories", stories,
                 "file", thumb, "content_thumb", thumb, "likes", c.count(1), "up_likes", c.count(2),
                 "views", c.views, "delete_url", self, "update_url", self,
-                "shared_content_url", "", "shared_data", "", "created_at", c.created);
+                "shared_content_url", c.sharedUrl, "shared_data", c.sharedData, "created_at", c.created);
     }
 
     /** A page of items, newest first (descending key); next continues after the last key shown. */
@@ -471,6 +471,8 @@ public class BackendServer {
         c.type = text(f, "type", "Image");
         c.caption = text(f, "caption", "");
         c.textFormat = text(f, "text_format", "");
+        c.sharedUrl = text(f, "shared_content_url", "");
+        c.sharedData = text(f, "shared_data", "");
         c.created = Instant.now().toString();
         c.stories = stories;
         contents.put(c.id, c);

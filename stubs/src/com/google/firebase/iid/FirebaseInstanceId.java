@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase Instance ID (only AndroidX-era Firebase is served): the token is an id
- * made once for this install and kept.
+ * Stand-in for Firebase Instance ID (only AndroidX-era Firebase is served): the token is a new
+ * random id each time the app's process starts.
  */
 package com.google.firebase.iid;
 

@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for android-youtube-player's YouTubePlayer (the player plays YouTube video in a
  * web view and this version is not served). It plays nothing: it keeps the cued video and its
- * state, and tells its listeners when the state changes.
+ * state, tells its listeners when the state changes, and hands both out for a look.
  */
 package com.pierfrancescosoffritti.androidyoutubeplayer.player;
 
@@ -50,6 +50,18 @@ public class YouTubePlayer {
     void release() {
         mReleased = true;
         mListeners.clear();
+    }
+
+    public String getVideoId() {
+        return mVideoId;
+    }
+
+    public PlayerConstants.PlayerState getState() {
+        return mState;
+    }
+
+    public boolean isReleased() {
+        return mReleased;
     }
 
     private void setState(PlayerConstants.PlayerState state) {

@@ -13,6 +13,7 @@ import com.mindorks.placeholderview.SwipeDirectionalView;
 import com.mindorks.placeholderview.SwipeDirectionalViewBinder;
 import com.mindorks.placeholderview.SwipePlaceHolderView;
 import com.mindorks.placeholderview.annotations.Keep;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 
 @Keep
 public class OtherUserContentCard$DirectionalViewBinder extends SwipeDirectionalViewBinder<OtherUserContentCard, SwipePlaceHolderView.FrameView, SwipeDirectionalView.SwipeDirectionalOption, SwipeDecor> {
@@ -39,6 +40,7 @@ public class OtherUserContentCard$DirectionalViewBinder extends SwipeDirectional
         resolver.bookmark = (ImageView) holderView.findViewById(R.id.bookmark);
         resolver.container = (RelativeLayout) holderView.findViewById(R.id.container);
         resolver.image = (ImageView) holderView.findViewById(R.id.image);
+        resolver.youtube = (YouTubePlayerView) holderView.findViewById(R.id.youtube);
         resolver.cardProgress = (ProgressBar) holderView.findViewById(R.id.card_progress);
         resolver.progressBarLineLayout = (LinearLayout) holderView.findViewById(R.id.progressBarLineLayout);
         resolver.myCommentTextVw = (TextView) holderView.findViewById(R.id.myCommentTextVw);
@@ -147,6 +149,7 @@ public class OtherUserContentCard$DirectionalViewBinder extends SwipeDirectional
             resolver.bookmark = null;
             resolver.container = null;
             resolver.image = null;
+            resolver.youtube = null;
             resolver.cardProgress = null;
             resolver.mSwipeView = null;
             resolver.progressBarLineLayout = null;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.mindorks.placeholderview.SwipeDirection;
 import com.mindorks.placeholderview.annotations.Layout;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 import com.squareup.picasso.Picasso;
 import com.torletor.nex.nex.comments.CommentLoaderHelper;
 import com.torletor.nex.nex.comments.OtherUserCommentLytLoadr;
@@ -56,6 +57,7 @@ public class OtherUserContentCard implements CommentLoaderHelper.OnUpdateComment
     ImageView bookmark;
     RelativeLayout container;
     ImageView image;
+    YouTubePlayerView youtube;
     ProgressBar cardProgress;
     LinearLayout progressBarLineLayout;
     TextView myCommentTextVw;
@@ -115,7 +117,8 @@ public class OtherUserContentCard implements CommentLoaderHelper.OnUpdateComment
         username.setText(mProfile.name);
         cardProgress.setVisibility(View.VISIBLE);
 
-        // A shared_content_url of "-1" marks a card showing its own story pictures.
+        // A shared_content_url of "-1" marks a card showing its own story pictures; any other
+        // value is a shared YouTube link, played in the card's player, or a shared picture.
         if (mProfile.shared_content_url.equals("-1")) {
             mContentList = parseContentInfoMAP(mProfile.contentInfo);
             SetProgressBarDashes();
@@ -123,6 +126,10 @@ public class OtherUserContentCard implements CommentLoaderHelper.OnUpdateComment
                 progressBarLineLayout.getChildAt(0).setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
                 mCardFragment.load_image(mContext, mContentList.get(0), image, cardProgress);
             }
+        } else if (mProfile.shared_content_url.contains("youtu.be") || mProfile.shared_content_url.contains("youtube")) {
+            mCardFragment.load_youtube(mContext, mProfile.shared_content_url, null, youtube, cardProgress);
+        } else {
+            mCardFragment.load_shared(mContext, mProfile.shared_content_url, null, null, image, null, cardProgress);
         }
         handleGestures(container);
         mCardFragment.load_caption(activity, mContext, mProfile.caption, mProfile.text_format, container, false);
@@ -238,9 +245,10 @@ public class OtherUserContentCard implements CommentLoaderHelper.OnUpdateComment
         mSwipeView.setAlpha(1);
     }
 
-    /** The card is now on top of the deck: its viewing time starts. */
+    /** The card is now on top of the deck: its viewing time starts and its shared video plays. */
     public void onTop() {
         mShownAt = System.currentTimeMillis();
+        mCardFragment.play_content(image, null, null, youtube);
     }
 
     /**
@@ -287,10 +295,11 @@ public class OtherUserContentCard implements CommentLoaderHelper.OnUpdateComment
     }
 
     /**
-     * Reports the swipe to the server with the seconds the card was seen, then tells the host
-     * its direction.
+     * Releases the card's player, reports the swipe to the server with the seconds the card was
+     * seen, then tells the host its direction.
      */
     public void onSwiped(String direction) {
+        mCardFragment.release_content(mContext, container, image, null, null, youtube);
         int seconds = (int) ((System.currentTimeMillis() - mShownAt) / 1000);
         mCardFragment.card_swipe_review(mContext, getReviewUrl(), direction, seconds);
         mOnChangeFilterSwipe.OnChangeFilterSwipe(direction);

@@ -38,7 +38,12 @@ public class PathUtils {
         } catch (RuntimeException e) {
             // A provider without a data column: fall back to a copy.
         }
-        File copy = new File(context.getCacheDir(), "picked" + System.currentTimeMillis() + ".jpg");
+        File copy;
+        try {
+            copy = File.createTempFile("picked", ".jpg", context.getCacheDir());
+        } catch (IOException e) {
+            return null;
+        }
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {

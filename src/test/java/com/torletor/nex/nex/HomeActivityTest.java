@@ -21,6 +21,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.mindorks.placeholderview.SwipeDirectionalView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 import com.torletor.nex.nex.Uploader.MultiContentUploadActivity;
 import com.torletor.nex.nex.notifications.NotificationsFragment;
 
@@ -63,9 +66,14 @@ public class HomeActivityTest {
 
     /** Uploads one picture with the caption; returns the content id. */
     private String upload(String[] owner, String category, String caption) throws Exception {
+        return upload(owner, category, caption, "");
+    }
+
+    /** As above, with more form fields ("&name=value..."). */
+    private String upload(String[] owner, String category, String caption, String fields) throws Exception {
         String stories = "[{\"position\":0,\"file\":\"" + AppLauncher.PICTURE + "\",\"text\":\"\",\"text_format\":\"\"}]";
         String reply = Backend.call("POST", "/api/content/create/", owner[0], "category=" + category + "&type=Image&caption="
-                + URLEncoder.encode(caption, "UTF-8") + "&stories=" + URLEncoder.encode(stories, "UTF-8"));
+                + URLEncoder.encode(caption, "UTF-8") + "&stories=" + URLEncoder.encode(stories, "UTF-8") + fields);
         return Uri.parse(new JSONObject(reply).getString("url")).getLastPathSegment();
     }
 
@@ -318,6 +326,34 @@ public class HomeActivityTest {
         Backend.waitFor(() -> "off".equals(inComments.getTag()));
         assertEquals(R.drawable.bookmark_white, iconRes(inComments));
         assertFalse(new JSONObject(Backend.call("GET", "/api/review/" + id + "/", viewer[0], null)).getBoolean("bookmark"));
+    }
+
+    @Test
+    public void sharedPictureShowsAndSharedVideoPlaysOnTopUntilSwiped() throws Exception {
+        String[] maker = user("sharing");
+        String source = upload(maker, "funny", "source-" + stamp);
+        String picture = new JSONObject(Backend.call("GET", "/api/content/" + source + "/", maker[0], null))
+                .getJSONArray("stories").getJSONObject(0).getString("file");
+        String id = upload(maker, "funny", "picture-" + stamp, "&shared_data=picture&shared_content_url=" + URLEncoder.encode(picture, "UTF-8"));
+        upload(maker, "funny", "video-" + stamp, "&shared_data=video&shared_content_url=" + URLEncoder.encode("https://youtu.be/clip" + stamp, "UTF-8"));
+        HomeActivity a = startOn(user("watcher"), id);
+        waitForCard(a, "picture-" + stamp);
+        ImageView image = topCard(a).findViewById(R.id.image);
+        Backend.waitFor(() -> image.getDrawable() != null);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(View.GONE, topCard(a).findViewById(R.id.youtube).getVisibility());
+
+        // the newest feed item comes next
+        swipe(a, -200, 0);
+        waitForCard(a, "video-" + stamp);
+        YouTubePlayerView player = topCard(a).findViewById(R.id.youtube);
+        assertEquals(View.VISIBLE, player.getVisibility());
+        Home home = (Home) a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        YouTubePlayer video = home.youtubeplayerHashMap.get(player);
+        assertEquals("clip" + stamp, video.getVideoId());
+        assertEquals(PlayerConstants.PlayerState.PLAYING, video.getState());
+        swipe(a, -200, 0);
+        Backend.waitFor(video::isReleased);
     }
 
     @Test

@@ -20,8 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -40,11 +42,11 @@ public class ContentInfoSelectorActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private ContentInfoSelectorActivity start(File... images) {
+    private ContentInfoSelectorActivity start(Uri... images) {
         ArrayList<BaseContentModel> cards = new ArrayList<>();
-        for (File image : images) {
+        for (Uri image : images) {
             ImageContentModel card = new ImageContentModel();
-            card.setImagepathString(Uri.fromFile(image).toString());
+            card.setImagepathString(image.toString());
             cards.add(card);
         }
         return Robolectric.buildActivity(ContentInfoSelectorActivity.class,
@@ -55,6 +57,13 @@ public class ContentInfoSelectorActivityTest {
         File file = new File(app.getFilesDir(), name);
         Files.write(file.toPath(), content.getBytes("UTF-8"));
         return file;
+    }
+
+    /** A gallery pick: a content Uri whose provider has no file path, only the picture's bytes. */
+    private Uri pick(int id, byte[] content) {
+        Uri uri = Uri.parse("content://media/external/images/media/" + id);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(content));
+        return uri;
     }
 
     private static byte[] download(String url) throws Exception {
@@ -68,12 +77,14 @@ public class ContentInfoSelectorActivityTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "com.torletor.nex.nex.PathUtils") // its clock stands still, as on a fast device
     public void uploadCreatesTheContentInItsCategory() throws Exception {
         String[] user = Backend.signUp("creator" + System.nanoTime(), "secret12");
         Token.token = user[0];
         Token.id = user[1];
-        File first = image("first.jpg", "first card"), second = image("second.jpg", "the second card");
-        ContentInfoSelectorActivity activity = start(first, second);
+        byte[][] pictures = {"first card".getBytes("UTF-8"), "the second card".getBytes("UTF-8"),
+                "a third card".getBytes("UTF-8")};
+        ContentInfoSelectorActivity activity = start(pick(1, pictures[0]), pick(2, pictures[1]), pick(3, pictures[2]));
         View upload = activity.findViewById(R.id.uploadBtn);
         assertFalse(upload.isEnabled());
         activity.findViewById(R.id.categoryArtRdBtn).performClick();
@@ -88,16 +99,17 @@ public class ContentInfoSelectorActivityTest {
         JSONObject content = results.getJSONObject(0);
         assertEquals("art_design_photo", content.getString("category"));
         JSONArray stories = content.getJSONArray("stories");
-        assertEquals(2, stories.length());
-        assertArrayEquals(Files.readAllBytes(first.toPath()), download(stories.getJSONObject(0).getString("file")));
-        assertArrayEquals(Files.readAllBytes(second.toPath()), download(stories.getJSONObject(1).getString("file")));
+        assertEquals(3, stories.length());
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(pictures[i], download(stories.getJSONObject(i).getString("file")));
+        }
     }
 
     @Test
     public void failedUploadShowsItsStatus() throws Exception {
         Backend.start();
         Token.token = "not-a-token";
-        ContentInfoSelectorActivity activity = start(image("lonely.jpg", "a card"));
+        ContentInfoSelectorActivity activity = start(Uri.fromFile(image("lonely.jpg", "a card")));
         activity.findViewById(R.id.categoryFunnyRdBtn).performClick();
         activity.findViewById(R.id.uploadBtn).performClick();
         TextView status = activity.findViewById(R.id.uploadStatusTxtVw);
