@@ -235,6 +235,9 @@ public class HomeActivityTest {
         upload(maker, "poetry_thoughts_stories", "poem-" + stamp);
         HomeActivity a = startOn(user("chooser"), upload(maker, "funny", "joke-" + stamp));
         waitForCard(a, "joke-" + stamp);
+        // the feed behind the linked card is in: a later reply would stack its cards on the filter's
+        Home home = (Home) a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Backend.waitFor(() -> home.countOfContents > 0);
 
         swipe(a, 0, 200);
         GridView grid = a.findViewById(R.id.contentFilterGridVw);
