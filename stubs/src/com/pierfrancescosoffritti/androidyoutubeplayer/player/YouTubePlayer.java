@@ -41,7 +41,7 @@ public class YouTubePlayer {
         }
     }
 
-    void pause() {
+    public void pause() {
         if (mState == PlayerConstants.PlayerState.PLAYING) {
             setState(PlayerConstants.PlayerState.PAUSED);
         }

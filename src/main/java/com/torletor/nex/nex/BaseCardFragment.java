@@ -33,7 +33,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -71,10 +70,12 @@ public class BaseCardFragment extends Fragment {
             Log.d("UploadContent", "MARLOWE" + textstyles.toString());
 
             for(int k = 0; k < text.length(); k++) {
-                // Captions and styles are paired by index, so json_caption_styles needs at least
-                // as many entries as json_captions. A shorter style array throws here and sends
-                // the whole call to the comma-separated fallback below.
-                JSONObject style_parsed = textstyles.getJSONObject(k);
+                // Captions and styles are paired by index. A caption without a style entry, or
+                // with a style that lacks a value, gets the default placement, size and colour.
+                JSONObject style_parsed = textstyles.optJSONObject(k);
+                if (style_parsed == null) {
+                    style_parsed = new JSONObject();
+                }
                 TextView caption_text = new TextView(mContext);
                 caption_text.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 caption_text.setPadding(Utils.dpToPx(5),Utils.dpToPx(5),Utils.dpToPx(5),Utils.dpToPx(5));
@@ -88,9 +89,8 @@ public class BaseCardFragment extends Fragment {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 float scale = displayMetrics.density;
-                // text_size must parse as an int here. A value such as "18.5" throws, and the
-                // whole caption list then goes to the fallback path.
-                caption_text.setTextSize(Utils.spToPx(Integer.parseInt(style_parsed.getString("text_size"))));
+                // text_size may be a decimal such as "18.5"; the size set below replaces this one.
+                caption_text.setTextSize(Utils.spToPx((int) style_parsed.optDouble("text_size", 18)));
 
                 RelativeLayout.LayoutParams captionLayoutParams = (RelativeLayout.LayoutParams) caption_text.getLayoutParams();
                 try {
@@ -126,8 +126,8 @@ public class BaseCardFragment extends Fragment {
                 caption_text.setLayoutParams(captionLayoutParams);
                 // Only the exact string "#000000" gets black text on white. Any other colour gets
                 // white on black. The tag records which scheme was used, "0" or "1", matching the
-                // flag in the fallback format. A missing text_color throws into the fallback.
-                if (style_parsed.getString("text_color").equals("#000000"))
+                // flag in the fallback format. A missing text_color gives white on black.
+                if (style_parsed.optString("text_color").equals("#000000"))
                 {
                     Spannable spannable = new SpannableString(caption_text.getText());
                     spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, caption_text.getText().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -422,8 +422,8 @@ public class BaseCardFragment extends Fragment {
 
     protected void get_bookmark_state(Context context, final ImageView bookmark_icon, final String card_endpoint)
     {
-        // A new request queue is created for every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // Every call goes through the app's shared request queue.
+        RequestQueue queue = Utils.getRequestQueue(context);
         StringRequest postRequest = new StringRequest(Request.Method.GET, card_endpoint,
                 new Response.Listener<String>()
                 {
@@ -478,7 +478,7 @@ public class BaseCardFragment extends Fragment {
 
     protected void set_bookmark_state(final Context context, final ImageView bookmark_icon, final String api_call)
     {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Utils.getRequestQueue(context);
         StringRequest postRequest = new StringRequest(Request.Method.POST, api_call,
                 new Response.Listener<String>()
                 {
@@ -539,7 +539,7 @@ public class BaseCardFragment extends Fragment {
 
     protected void card_swipe_review(Context context, final String api_call, final String direction, final int duration_seen)
     {
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = Utils.getRequestQueue(context);
         StringRequest postRequest = new StringRequest(Request.Method.POST, api_call,
                 new Response.Listener<String>()
                 {
@@ -599,15 +599,32 @@ public class BaseCardFragment extends Fragment {
     public void onPause(){
         super.onPause();
         // web_view and youtube_ stay null until play_content sets them. The empty catches absorb
-        // that, and also repeated release calls across onPause, onStop and onDestroy.
+        // that. Pausing keeps both for onResume; only onDestroy releases them.
         try{
-            web_view.destroy();
+            web_view.onPause();
         }
         catch (Exception e) {
 
         }
         try{
-            youtube_.release();
+            youtubeplayerHashMap.get(youtube_).pause();
+        }
+        catch (Exception e) {
+
+        }
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        try{
+            web_view.onResume();
+        }
+        catch (Exception e) {
+
+        }
+        try{
+            youtubeplayerHashMap.get(youtube_).play();
         }
         catch (Exception e) {
 
@@ -618,13 +635,13 @@ public class BaseCardFragment extends Fragment {
     public void onStop(){
         super.onStop();
         try{
-            web_view.destroy();
+            web_view.onPause();
         }
         catch (Exception e) {
 
         }
         try{
-            youtube_.release();
+            youtubeplayerHashMap.get(youtube_).pause();
         }
         catch (Exception e) {
 

@@ -28,10 +28,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -163,12 +163,16 @@ public class EditProfile extends AppCompatActivity {
                         .put(requestBody)
                         .build();
 
-                // try-with-resources closes the response. Failures here are logged and swallowed,
-                // and a non-2xx status does not throw, so run() returns normally either way.
+                // try-with-resources closes the response. A failure, or a reply that is not 2xx,
+                // is logged and thrown, so the caller knows the profile was not saved.
                 try (okhttp3.Response response = client.newCall(request).execute()) {
                     Log.d("PostMultipart", response.body().string());
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Profile not saved: " + response.code());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw e;
                 }
 
             }
@@ -179,31 +183,36 @@ public class EditProfile extends AppCompatActivity {
     }
 
     /**
-     * Shows the spinner, uploads in an AsyncTask, then finishes with RESULT_OK. onPostExecute runs
-     * once doInBackground returns, whatever the upload outcome.
+     * Shows the spinner, uploads in an AsyncTask, then finishes with RESULT_OK once the profile is
+     * saved. A failed upload keeps the form open and says so.
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void submit(View view) {
         showProgress(true);
         final PostMultipart multipart = new PostMultipart();
 
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Boolean>() {
             @Override
-            protected Void doInBackground(Void... voids) {
+            protected Boolean doInBackground(Void... voids) {
                 try {
                     multipart.run();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }
 
-                return null;
+                return true;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
+            protected void onPostExecute(Boolean saved) {
                 // Runs on the main thread after the upload attempt ends, so UI calls are allowed
                 // here.
                 showProgress(false);
+                if (!saved) {
+                    Toast.makeText(getApplicationContext(), "Unable to update profile. Please try again !", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
                 finish();
@@ -305,7 +314,7 @@ public class EditProfile extends AppCompatActivity {
         // The spinner is hidden again in both the response and the error listener.
         showProgress(true);
         String url = getString(R.string.base_server_url) + "/api/user/" + Token.id + "/profile/";
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue queue = Utils.getRequestQueue(getApplicationContext());
 
         final StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,
                 new Response.Listener<String>() {

@@ -8,7 +8,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
@@ -38,6 +37,10 @@ public class FirebaseTokenRefresh{
         String recent_token = FirebaseInstanceId.getInstance().getToken();
 
         Log.d("Firebase Token", "Firebase Token " + recent_token);
+        // No token has been generated yet, so there is nothing to upload.
+        if (recent_token == null) {
+            return;
+        }
 
         Log.d("FIREBASE URL", "FIREBASE URL " + url);
 
@@ -70,8 +73,8 @@ public class FirebaseTokenRefresh{
                 params.put("firebase_token", recent_token);
                 return params;
             }};
-        // A new request queue is created on every call.
-        Volley.newRequestQueue(context).add(strReq);
+        // Every call goes through the app's shared request queue.
+        Utils.getRequestQueue(context).add(strReq);
     }
 
 }

@@ -35,7 +35,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.mindorks.placeholderview.SwipeDecor;
 import com.mindorks.placeholderview.SwipeDirection;
@@ -96,7 +95,7 @@ public class Home extends BaseCardFragment implements OtherUserContentCard.Callb
         categoryholder.setVisibility(View.GONE);
 
 
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Utils.getRequestQueue(getContext());
         String url = "";
         // getString returns "null" for a JSON null "next", so both checks are needed.
         if(nextData!=null && !nextData.equals("null")){
@@ -354,7 +353,7 @@ public class Home extends BaseCardFragment implements OtherUserContentCard.Callb
     }
 
     private void LoadSharedData(String url) {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Utils.getRequestQueue(getContext());
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {
 

@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -79,11 +78,11 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     return true;
                 // No check against the current tab here, so the upload screen opens on every
-                // press.
+                // press. Returning false keeps the tab of the fragment still shown selected.
                 case R.id.navigation_create:
 
                     ShowContentUploadActivity();
-                    return true;
+                    return false;
                 case R.id.navigation_community:
                     if( navigation.getSelectedItemId() != R.id.navigation_community) {
                         SetFAQClicked();
@@ -364,11 +363,11 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Called on every loadFragment, so the avatar is fetched again on each tab change, each time
-     * with a new RequestQueue.
+     * through the app's shared RequestQueue.
      */
     protected void setProfileIcon(){
 
-        RequestQueue queue = Volley.newRequestQueue(this.getApplicationContext());
+        RequestQueue queue = Utils.getRequestQueue(this.getApplicationContext());
         final String url = getString(R.string.base_server_url) + "/api/user/" + Token.id + "/profile/";
 
         Log.d("UserP", url);

@@ -15,7 +15,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 
 import org.json.JSONException;
@@ -63,7 +62,7 @@ public class OtherUserProfileFragment extends Profile {
      */
     @Override
     protected void load_profile() {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Utils.getRequestQueue(getContext());
         String url = getString(R.string.base_server_url) + "/api/user/" + userId + "/profile/";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>()

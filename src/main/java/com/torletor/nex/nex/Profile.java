@@ -30,7 +30,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -42,6 +41,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -157,7 +157,7 @@ public class Profile extends BaseCardFragment {
         HandleGoogleLogout();
         String url = getString(R.string.base_server_url) + "/api/user/logout/";
 
-        RequestQueue queue = Volley.newRequestQueue
+        RequestQueue queue = Utils.getRequestQueue
                 (FacebookSdk.getApplicationContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -169,7 +169,7 @@ public class Profile extends BaseCardFragment {
                 Intent intent = new Intent(FacebookSdk.getApplicationContext(), SignUpActivity.class);
                 // Clears the existing activity stack so Back cannot return to the signed-in
                 // screens.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK );
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK );
                 startActivity(intent);
             }
         }, new Response.ErrorListener() {
@@ -447,7 +447,7 @@ public class Profile extends BaseCardFragment {
      */
     public void prepareData()
     {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Utils.getRequestQueue(getContext());
         Log.d("User URL", ProfileURL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, ProfileURL,
                 new Response.Listener<String>()
@@ -455,6 +455,10 @@ public class Profile extends BaseCardFragment {
                     @Override
                     public void onResponse(String response) {
                         Log.d("UserP.Success.Response", response);
+                        // A page that arrives after the user has left the profile is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject result = new JSONObject(response);
                             JSONArray jsonarray = new JSONArray(result.getString("results"));
@@ -542,7 +546,7 @@ public class Profile extends BaseCardFragment {
      */
     public void prepareDataFavourites()
     {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Utils.getRequestQueue(getContext());
         Log.d("User Favourite URL", FavouritesURL);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, FavouritesURL,
                 new Response.Listener<String>()
@@ -550,6 +554,9 @@ public class Profile extends BaseCardFragment {
                     @Override
                     public void onResponse(String response) {
                         Log.d("UserF.Success.Response", response);
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject result = new JSONObject(response);
                             JSONArray jsonarray = new JSONArray( result.getString("results"));
@@ -633,7 +640,7 @@ public class Profile extends BaseCardFragment {
      * Authorization header, unlike the content and bookmark requests.
      */
     protected void load_profile( ) {
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = Utils.getRequestQueue(getContext());
         String url = getString(R.string.base_server_url) + "/api/user/" + Token.id + "/profile/";
         Log.d("UserP", url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -641,6 +648,9 @@ public class Profile extends BaseCardFragment {
                 {
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject result = new JSONObject(response);
                             Log.d("User.Profile.Response", response);
@@ -718,6 +728,16 @@ public class Profile extends BaseCardFragment {
         }
 
         load_profile();
+
+        // A view created again fetches every list from the start instead of appending to it.
+        for (ArrayList<String> list : Arrays.asList(url, content_url, shared_content_url, shared_content_data,
+                content_url_thumb, title, content_data, baseUrl, update_url, delete_url, review_url, likes,
+                up_likes, views, username, userthumb, caption, text_format, stories, userid_favourites,
+                username_favourites, userthumb_favourites, content_url_favourites, shared_content_url_favourites,
+                shared_content_data_favourites, content_url_favourites_thumb, review_url_favourites,
+                caption_favourites, text_format_favourites, baseUrl_favourites, stories_favourites)) {
+            list.clear();
+        }
 
         // Page size is 5 items per request. Both URLs must be set before the fetches below start,
         // since those read the fields.

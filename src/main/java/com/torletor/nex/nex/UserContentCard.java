@@ -36,7 +36,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -215,6 +214,10 @@ public class UserContentCard implements CommentLoaderHelper.OnUpdateCommentCount
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
+            // A shared YouTube card has no picture list to step through.
+            if (mContentList == null) {
+                return true;
+            }
             // Integer half width: a width of 1081 splits at 540. A tap exactly on that x matches
             // neither branch and is ignored.
             if(e.getX()>(mView.getWidth()/2)){
@@ -318,8 +321,8 @@ public class UserContentCard implements CommentLoaderHelper.OnUpdateCommentCount
         builder.setPositiveButton("DELETE", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // A new Volley queue is created for each confirmed delete.
-                RequestQueue queue = Volley.newRequestQueue(mContext);
+                // Each confirmed delete goes through the app's shared Volley queue.
+                RequestQueue queue = Utils.getRequestQueue(mContext);
                 StringRequest stringRequest = new StringRequest(Request.Method.DELETE, mProfile.delete_url,
                         new Response.Listener<String>() {
                             @Override

@@ -158,8 +158,8 @@ public class UserContentFragment extends Fragment implements UserContentCard.Cal
 
             }
         }
-        // Here a failure is retried once with the same data. An exception from the retry is not
-        // caught and leaves prepare_data.
+        // Here a failure is retried once with the same data. A card whose retry fails too is
+        // dropped, as in the loop above.
         for(int i = 0; i<Integer.parseInt(imageindex); i++)
         {
             try {
@@ -172,13 +172,17 @@ public class UserContentFragment extends Fragment implements UserContentCard.Cal
                 mSwipeView.addView(new UserContentCard(mContext, getActivity(), userContentCardData, cardViewHolderSize, callback));
             }catch (Exception e)
             {
-                UserContentCardData userContentCardData = new UserContentCardData(Token.username, Token.userthumb,
-                        stories.get(i), title.get(i), content.get(i),
-                        likes_count.get(i), up_likes_count.get(i),
-                        views_count.get(i), delete_url.get(i), update_url.get(i), review_url.get(i),
-                        shared_content_url.get(i), shared_content_data.get(i), caption.get(i), text_format.get(i),
-                        baseurl.get(i));
-                mSwipeView.addView(new UserContentCard(mContext, getActivity(), userContentCardData, cardViewHolderSize, callback));
+                try {
+                    UserContentCardData userContentCardData = new UserContentCardData(Token.username, Token.userthumb,
+                            stories.get(i), title.get(i), content.get(i),
+                            likes_count.get(i), up_likes_count.get(i),
+                            views_count.get(i), delete_url.get(i), update_url.get(i), review_url.get(i),
+                            shared_content_url.get(i), shared_content_data.get(i), caption.get(i), text_format.get(i),
+                            baseurl.get(i));
+                    mSwipeView.addView(new UserContentCard(mContext, getActivity(), userContentCardData, cardViewHolderSize, callback));
+                } catch (Exception retryFailed) {
+                    retryFailed.printStackTrace();
+                }
                 e.printStackTrace();
             }
         }

@@ -1,5 +1,6 @@
 package com.torletor.nex.nex;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Point;
 import android.os.Environment;
@@ -7,14 +8,26 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.WindowManager;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Unit conversions, the screen size and the upload log shared by the screens.
+ * Unit conversions, the screen size, the upload log and the request queue shared by the screens.
  */
 public class Utils {
+    private static RequestQueue requestQueue;
+
+    /** The app's one Volley queue, so its dispatcher threads start once and serve every request. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static int dpToPx(int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,

@@ -16,10 +16,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.mindorks.placeholderview.SwipeDirectionalView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.PlayerConstants;
 import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayer;
@@ -27,6 +31,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.player.YouTubePlayerView;
 import com.torletor.nex.nex.Uploader.MultiContentUploadActivity;
 import com.torletor.nex.nex.notifications.NotificationsFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeActivityTest {
     private final String stamp = Long.toString(System.nanoTime(), 36);
     private Context app;
+    private ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() {
@@ -85,7 +92,8 @@ public class HomeActivityTest {
     private HomeActivity startFeed(String[] viewer, Intent intent) {
         Backend.addAccount(app, viewer);
         prefs().edit().putBoolean("DontshowUserOnBoarding", true).commit();
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent);
+        return controller.setup().get();
     }
 
     /**
@@ -141,6 +149,12 @@ public class HomeActivityTest {
         idleFor(50);
     }
 
+    /** Volley's dispatcher threads alive in this process. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+    }
+
     private static int iconRes(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -167,6 +181,7 @@ public class HomeActivityTest {
         assertEquals(R.id.navigation_profile, menu.getItem(4).getItemId());
         // the profile icon is the user's picture from the server
         Backend.waitFor(() -> menu.getItem(4).getIcon() instanceof BitmapDrawable);
+        long threads = volleyThreads();
 
         nav.setSelectedItemId(R.id.navigation_create);
         assertEquals(MultiContentUploadActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -177,6 +192,8 @@ public class HomeActivityTest {
         idleFor(50);
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof Home);
         assertFalse(a.isFinishing());
+        // every request, whatever the tab, goes through the one queue the app started
+        assertEquals(threads, volleyThreads());
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }
@@ -355,8 +372,30 @@ public class HomeActivityTest {
         YouTubePlayer video = home.youtubeplayerHashMap.get(player);
         assertEquals("clip" + stamp, video.getVideoId());
         assertEquals(PlayerConstants.PlayerState.PLAYING, video.getState());
+        // leaving the app pauses the video, and coming back plays it on
+        controller.pause().stop();
+        assertEquals(PlayerConstants.PlayerState.PAUSED, video.getState());
+        controller.restart().start().resume();
+        assertEquals(PlayerConstants.PlayerState.PLAYING, video.getState());
+        assertFalse(video.isReleased());
         swipe(a, -200, 0);
         Backend.waitFor(video::isReleased);
+    }
+
+    @Test
+    public void eachCaptionShowsWithItsStyleOrTheDefaults() throws Exception {
+        String captions = new JSONArray().put("top-" + stamp).put("low-" + stamp).toString();
+        String styles = "[{\"text_size\":\"18.5\",\"left_margin\":\"10\",\"top_margin\":\"20\",\"text_color\":\"#000000\"}]";
+        String id = upload(user("captioned"), "funny", captions, "&text_format=" + URLEncoder.encode(styles, "UTF-8"));
+        HomeActivity a = startOn(user("reader"), id);
+        waitForCard(a, "top-" + stamp);
+        ViewGroup overlay = topCard(a).findViewById(R.id.container);
+        TextView top = (TextView) overlay.getChildAt(overlay.getChildCount() - 2);
+        TextView low = (TextView) overlay.getChildAt(overlay.getChildCount() - 1);
+        assertEquals("top-" + stamp, top.getText().toString());
+        assertEquals("0", top.getTag());   // black on white, as its style says
+        assertEquals("low-" + stamp, low.getText().toString());
+        assertEquals("1", low.getTag());   // no style of its own: the default colours
     }
 
     @Test

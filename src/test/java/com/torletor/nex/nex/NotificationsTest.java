@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -42,13 +44,18 @@ public class NotificationsTest {
 
     /** Uploads an item of the given number of pictures as the user; returns its content id. */
     static String upload(String[] user, int pictures) throws Exception {
+        return upload(user, pictures, "");
+    }
+
+    /** As above, with more form fields ("&name=value..."). */
+    static String upload(String[] user, int pictures, String fields) throws Exception {
         StringBuilder stories = new StringBuilder("[");
         for (int i = 0; i < pictures; i++) {
             stories.append(i == 0 ? "" : ",").append("{\"position\":").append(i)
                     .append(",\"file\":\"").append(PICTURE).append("\",\"text\":\"\",\"text_format\":\"\"}");
         }
         String reply = Backend.call("POST", "/api/content/create/", user[0],
-                "category=funny&caption=mine&stories=" + URLEncoder.encode(stories + "]", "UTF-8"));
+                "category=funny&caption=mine&stories=" + URLEncoder.encode(stories + "]", "UTF-8") + fields);
         return new JSONObject(reply).getString("url").replaceAll(".*/(\\d+)/$", "$1");
     }
 
@@ -114,7 +121,9 @@ public class NotificationsTest {
 
         View like = itemWithText(list, ann[2] + " likes your card");
         like.findViewById(R.id.notifycardview).performClick();
-        assertEquals(ContextCompat.getColor(list.getContext(), R.color.app_backgrnd_color), cardColor(like));
+        // the server is told off the main thread: the card changes once its answer is in
+        assertEquals(ContextCompat.getColor(list.getContext(), R.color.navigation_bar_color), cardColor(like));
+        settle(() -> cardColor(like) == ContextCompat.getColor(list.getContext(), R.color.app_backgrnd_color));
         JSONArray mine = new JSONArray(Backend.call("GET", "/api/notification/getNotifications", owner[0], null));
         for (int i = 0; i < mine.length(); i++) {
             JSONObject n = mine.getJSONObject(i);
@@ -130,5 +139,28 @@ public class NotificationsTest {
         root.findViewById(R.id.floatingActionButtonBack).performClick();
         settle(() -> root.findViewById(R.id.swipeView) == null);
         assertTrue(list.isShown());
+
+        // once the session has ended, a tap leaves the card unviewed and opens nothing
+        Backend.call("GET", "/api/user/logout/", owner[0], null);
+        View comments = itemWithText(list, "2 people commented on your card");
+        comments.findViewById(R.id.notifycardview).performClick();
+        final long until = System.currentTimeMillis() + 1000;
+        settle(() -> System.currentTimeMillis() > until);
+        assertEquals(ContextCompat.getColor(list.getContext(), R.color.navigation_bar_color), cardColor(comments));
+        assertTrue(root.findViewById(R.id.swipeView) == null);
+    }
+
+    @Test
+    public void closingTheAppWhileTheNotificationsLoadIsSafe() throws Exception {
+        String stamp = Long.toString(System.nanoTime(), 36);
+        String[] owner = Backend.signUp("away" + stamp, "pw");
+        comment(Backend.signUp("by" + stamp, "pw"), upload(owner, 1), "hi");
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.torletor.nex.nex.FacebookInitProvider");
+        Backend.addAccount(RuntimeEnvironment.getApplication(), owner);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.get().findViewById(R.id.navigation_notifications).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        settle(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

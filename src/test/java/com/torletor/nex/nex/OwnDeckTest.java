@@ -26,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.URLEncoder;
+
 
 /** The user's own deck, reached from a notification: picture steps, comments and delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +37,14 @@ public class OwnDeckTest {
 
     /** An item of three pictures with one comment by someone else, opened from its notification. */
     private View openDeck() throws Exception {
+        return openDeck("");
+    }
+
+    /** As above, with more form fields for the item ("&name=value..."). */
+    private View openDeck(String fields) throws Exception {
         String stamp = Long.toString(System.nanoTime(), 36);
         owner = Backend.signUp("deck" + stamp, "pw");
-        contentId = NotificationsTest.upload(owner, 3);
+        contentId = NotificationsTest.upload(owner, 3, fields);
         NotificationsTest.comment(Backend.signUp("fan" + stamp, "pw"), contentId, "Nice one");
         RecyclerView list = NotificationsTest.openNotifications(owner, 1);
         list.getChildAt(0).findViewById(R.id.notifycardview).performClick();
@@ -121,6 +128,19 @@ public class OwnDeckTest {
         });
         assertEquals("Thanks!", new JSONArray(stored[0]).getJSONObject(1).getString("comment"));
         assertEquals(owner[2], new JSONArray(stored[0]).getJSONObject(1).getString("username"));
+    }
+
+    @Test
+    public void aSharedVideosButtonIgnoresSingleTapsAndOpensTheCommentsOnADoubleTap() throws Exception {
+        View root = openDeck("&shared_data=video&shared_content_url=" + URLEncoder.encode("https://youtu.be/clip", "UTF-8"));
+        View button = root.findViewById(R.id.youtubeImageView);
+        tap(button, 1);
+        long now = SystemClock.uptimeMillis();
+        touch(button, 1, now, now, MotionEvent.ACTION_DOWN);
+        touch(button, 1, now, now + 50, MotionEvent.ACTION_UP);
+        touch(button, 1, now + 150, now + 150, MotionEvent.ACTION_DOWN);
+        touch(button, 1, now + 150, now + 200, MotionEvent.ACTION_UP);
+        settle(() -> root.findViewById(R.id.commentLinearLayt).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.torletor.nex.nex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -35,6 +38,7 @@ import java.net.URLEncoder;
 public class ProfileTest {
     private Context context;
     private String[] me;
+    private static ActivityController<HomeActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -56,7 +60,8 @@ public class ProfileTest {
     private static HomeActivity open(String extra, String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra(extra, extra).putExtra("USER_ID", userId);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class, intent);
+        return controller.setup().get();
     }
 
     private static Fragment shown(HomeActivity home) {
@@ -122,6 +127,44 @@ public class ProfileTest {
 
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
         Backend.waitFor(() -> text(root, R.id.bio).equals("edited bio"));
+
+        // once the session has ended the server refuses the edit: the form stays open, unsaved
+        Backend.call("GET", "/api/user/logout/", me[0], null);
+        final EditProfile refused = Robolectric.buildActivity(EditProfile.class, started.intent).setup().get();
+        final EditText bio = (EditText) refused.findViewById(R.id.bio);
+        Backend.waitFor(() -> bio.getText().toString().equals("edited bio"));
+        bio.setText("lost bio");
+        refused.findViewById(R.id.submitBtn).performClick();
+        Backend.waitFor(() -> refused.findViewById(R.id.spinner).getVisibility() == View.GONE);
+        assertFalse(refused.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+        assertTrue(Backend.call("GET", "/api/user/" + me[1] + "/profile/", null, null).contains("\"edited bio\""));
+    }
+
+    /** Lets the app run for the given time, answers from the server included. */
+    private static void runFor(long ms) {
+        final long until = System.currentTimeMillis() + ms;
+        Backend.waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void showingTheProfileAgainLoadsEachItemOnceAndClosingItWhileItLoadsIsSafe() throws Exception {
+        upload(me);
+        HomeActivity home = open("PROFILE_FRAGMENT", null);
+        final Profile profile = (Profile) shown(home);
+        Backend.waitFor(() -> profile.adapter.getItemCount() == 1);
+        FragmentManager fragments = home.getSupportFragmentManager();
+        // its view made again, as when it comes back from the back stack, holds each item once
+        fragments.beginTransaction().detach(profile).commitNow();
+        fragments.beginTransaction().attach(profile).commitNow();
+        runFor(1000);
+        assertEquals(1, profile.adapter.getItemCount());
+
+        // made again and the app closed at once: the answers to its requests find it gone
+        fragments.beginTransaction().detach(profile).commitNow();
+        fragments.beginTransaction().attach(profile).commitNow();
+        controller.pause().stop().destroy();
+        runFor(1000);
     }
 
     @Test

@@ -346,11 +346,13 @@ public class ContentCardAdapter extends BaseAdapter{
         protected String convertMediaUriToPath (Uri uri) {
             String [] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = mContext.getContentResolver ().query (uri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow (MediaStore.Images.Media.DATA);
-            cursor.moveToFirst ();
-            String path = cursor.getString (column_index);
-            cursor.close();
-            return path;
+            try {
+                int column_index = cursor.getColumnIndexOrThrow (MediaStore.Images.Media.DATA);
+                cursor.moveToFirst ();
+                return cursor.getString (column_index);
+            } finally {
+                cursor.close();
+            }
         }
 
         /**

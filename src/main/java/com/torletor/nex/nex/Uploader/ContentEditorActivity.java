@@ -186,7 +186,11 @@ public class ContentEditorActivity extends AppCompatActivity implements EmojiBSF
                                                                    // frame both filters and saves.
                                                                    setCurrentEffect(effect);
                                                                    saveFilter = true;
-                                                                   mEffectView.requestRender();
+                                                                   // There is no renderer for a video or an
+                                                                   // image that failed to load.
+                                                                   if (mEffectView != null) {
+                                                                       mEffectView.requestRender();
+                                                                   }
                                                                    mPopupWindow.dismiss();
                                                                }
                                                            }
@@ -312,34 +316,40 @@ public class ContentEditorActivity extends AppCompatActivity implements EmojiBSF
 
     /**
      * Runs once on the GL thread from the first onDrawFrame. It generates both texture names, then
-     * uploads the source image into texture 0 only.
+     * has the UI thread take the source image, which the GL thread uploads into texture 0 only.
      */
     private void loadTextures() {
         // Generate textures
         GLES20.glGenTextures(2, mTextures, 0);
 
-        // The source for filtering is a snapshot of the whole card container as it currently
-        // looks, overlays included, not the decoded file. The container must already be laid out,
-        // since Bitmap.createBitmap throws for a zero width or height.
-        final Bitmap bitmap = getBitmapFromScreenshot();
-        mImageWidth = bitmap.getWidth();
-        mImageHeight = bitmap.getHeight();
-        // The renderer needs the image size together with the view size from onSurfaceChanged to
-        // map the texture onto the viewport.
-        mTexRenderer.updateTextureSize(mImageWidth, mImageHeight);
-
-        // Upload to texture
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextures[0]);
-        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-
-        // Set texture parameters
-        GLToolBox.initTexParams();
-
-        // Posted back to the UI thread because this method runs on the GL thread. The original
-        // ImageView is hidden and the snapshot takes its place.
+        // Posted to the UI thread because this method runs on the GL thread, and only the UI
+        // thread may draw the views. The snapshot goes back to the GL thread to be uploaded, then
+        // the original ImageView is hidden and the snapshot takes its place.
         mEffectView.post(new Runnable() {
             @Override
             public void run() {
+                // The source for filtering is a snapshot of the whole card container as it
+                // currently looks, overlays included, not the decoded file. The container must
+                // already be laid out, since Bitmap.createBitmap throws for a zero width or height.
+                final Bitmap bitmap = getBitmapFromScreenshot();
+                mEffectView.queueEvent(new Runnable() {
+                    @Override
+                    public void run() {
+                        mImageWidth = bitmap.getWidth();
+                        mImageHeight = bitmap.getHeight();
+                        // The renderer needs the image size together with the view size from
+                        // onSurfaceChanged to map the texture onto the viewport.
+                        mTexRenderer.updateTextureSize(mImageWidth, mImageHeight);
+
+                        // Upload to texture
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, mTextures[0]);
+                        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
+
+                        // Set texture parameters
+                        GLToolBox.initTexParams();
+                    }
+                });
+                mEffectView.requestRender();
                 ImageView uploadImgView = findViewById(R.id.uploadImgView);
                 uploadImgView.setVisibility(View.GONE);
                 //Show the captured bitmap in the final image view
@@ -698,7 +708,9 @@ public class ContentEditorActivity extends AppCompatActivity implements EmojiBSF
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
     //endregion
 
@@ -721,8 +733,10 @@ public class ContentEditorActivity extends AppCompatActivity implements EmojiBSF
 
         // A GLSurfaceView draws to its own surface, and View.draw on the container does not
         // capture it. It is hidden so the captured card shows finaluploadImgView, which holds the
-        // filtered result.
-        mEffectView.setVisibility(View.GONE);
+        // filtered result. A video, or an image that failed to load, has no GLSurfaceView set.
+        if (mEffectView != null) {
+            mEffectView.setVisibility(View.GONE);
+        }
 
             FrameLayout baseContainerFrmLayt = findViewById(R.id.baseContainerFrmLayt);
 

@@ -71,6 +71,7 @@ public class MultiContentUploadActivity extends AppCompatActivity implements Con
     private int mContentItemPosition;
     /**
      * Written by createImageFile just before the camera launches and read when the camera returns.
+     * It is kept in the saved state, since the activity may be recreated while the camera is open.
      */
     private String mCurrentPhotoPath;
 
@@ -85,6 +86,9 @@ public class MultiContentUploadActivity extends AppCompatActivity implements Con
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_content_upload);
+        if (savedInstanceState != null) {
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+        }
         rootLinLayt = findViewById(R.id.rootLinLayt);
         // The list must exist before ShowContentGrid, which hands it to the adapter.
         getContentListFromSharedPrefs();
@@ -93,6 +97,12 @@ public class MultiContentUploadActivity extends AppCompatActivity implements Con
             ShowContentGrid();
         else
             showRequestPermissionNotice();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
     }
 
     /**

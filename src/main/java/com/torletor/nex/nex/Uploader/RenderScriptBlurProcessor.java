@@ -51,8 +51,10 @@ public class RenderScriptBlurProcessor {
 
         Type type = tb.setMipmaps(false).create();
 
-        // the same allocation serves as blur input and output
+        // The blur reads one allocation and writes another, so no pass reads pixels it has
+        // already blurred.
         Allocation alloc = Allocation.createTyped(rs, type);
+        Allocation out = Allocation.createTyped(rs, type);
 
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         theIntrinsic.setRadius(degree);
@@ -60,15 +62,18 @@ public class RenderScriptBlurProcessor {
         // Pixels must be in the allocation before it is bound as input and the passes run.
         alloc.copyFrom(bitmap);
         theIntrinsic.setInput(alloc);
-        theIntrinsic.forEach(alloc);
+        theIntrinsic.forEach(out);
 
         for (int i = 0; i < repeat; i++) {
-            theIntrinsic.forEach(alloc);
+            // Each further pass blurs the previous pass's output.
+            alloc.copy2DRangeFrom(0, 0, width, height, out, 0, 0);
+            theIntrinsic.forEach(out);
         }
 
-        alloc.copyTo(bitmap);
+        out.copyTo(bitmap);
         // Releases the native RenderScript resources created for this call.
         alloc.destroy();
+        out.destroy();
         theIntrinsic.destroy();
 
         return bitmap;

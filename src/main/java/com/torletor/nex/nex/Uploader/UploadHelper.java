@@ -70,6 +70,7 @@ public class UploadHelper {
                 Utils.appendLog("\nUPLOAD response recieved" + mResponse.message() );
                 status = mResponse.message();
             }
+            mResponse.close();
         } catch (Exception e) {
             // Any failure, including a bad URL or an I/O error, ends up as a returned status
             // string; nothing is thrown to the caller.
@@ -133,8 +134,7 @@ public class UploadHelper {
     private static byte[] getBytesFromFile(String imageStringPath) {
 
         byte[] buffer = {};
-        try {
-            InputStream is = new FileInputStream(imageStringPath);
+        try (InputStream is = new FileInputStream(imageStringPath)) {
             byte[] buff = new byte[8192]; int bytesRead;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 

@@ -17,12 +17,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torletor.nex.nex.R;
 import com.torletor.nex.nex.Token;
 import com.torletor.nex.nex.model.CommentModel;
 import com.torletor.nex.nex.model.ReplyModel;
 import com.torletor.nex.nex.model.VOTE_STATE;
+import com.torletor.nex.nex.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,12 +78,12 @@ public class CommentLoaderHelper {
      */
     public static void SendDataToServer(final CommentModel commentModel, final Context context, String googlePlayURL
             , String con) {
-        // Each call builds a new RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        // Each call goes through the app's shared RequestQueue.
+        RequestQueue queue = Utils.getRequestQueue(context);
 
         Uri uri = Uri.parse(googlePlayURL);
         String gogleAppurl =  uri.getLastPathSegment();
-        // The JSON body carries the raw comment text.
+        // The JSON body carries the comment text percent-encoded, as the list fetch decodes it.
         JSONObject obj = CreateJsonObject(commentModel);
 
         String url = con + "/api/comment/card/"+ gogleAppurl +"/create";
@@ -127,7 +127,7 @@ public class CommentLoaderHelper {
     private static JSONObject CreateJsonObject(CommentModel commentModel) {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("comment", commentModel.getComment());
+            jsonObject.put("comment", Uri.encode(commentModel.getComment()));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -214,7 +214,7 @@ public class CommentLoaderHelper {
      */
     public List<CommentModel> getCommentDataListFromServer(Context cont, String GooglePlayURL, String mServerUrl) {
 
-        RequestQueue queue = Volley.newRequestQueue(cont);
+        RequestQueue queue = Utils.getRequestQueue(cont);
         final List<CommentModel> mCommentslist = new ArrayList<>();
 
         // The same card key as SendDataToServer, without the "/create" suffix.
@@ -290,7 +290,7 @@ public class CommentLoaderHelper {
         // A one-element array lets the anonymous listener write the value. Only the callback ever
         // receives it.
         final int[] count = {0};
-        RequestQueue queue = Volley.newRequestQueue(cont);
+        RequestQueue queue = Utils.getRequestQueue(cont);
         Uri uri = Uri.parse(GooglePlayURL);
         String gogleAppurl =  uri.getLastPathSegment();
 

@@ -15,12 +15,12 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torletor.nex.nex.HomeActivity;
 import com.torletor.nex.nex.OtherUserContentCardData;
 import com.torletor.nex.nex.R;
 import com.torletor.nex.nex.Token;
 import com.torletor.nex.nex.UserContentCardData;
+import com.torletor.nex.nex.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +92,7 @@ public class OtherUserCommentLytLoadr extends CommentLayoutLoader {
     }
 
     private void get_bookmark_state(Context context, String url) {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = Utils.getRequestQueue(context);
         StringRequest MyStringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -143,7 +143,7 @@ public class OtherUserCommentLytLoadr extends CommentLayoutLoader {
      * error leaves the tag and icon unchanged.
      */
     private void set_bookmark_state(Context context, String url) {
-        RequestQueue MyRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue MyRequestQueue = Utils.getRequestQueue(context);
         StringRequest MyStringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override

@@ -80,6 +80,10 @@ public class NotificationsFragment extends Fragment {
             final RecyclerView recView = view.findViewById(R.id.notificationsRecVw);
             if (dialog.isShowing())
                 dialog.dismiss();
+            // The user may have left this screen while the fetch ran.
+            if (!isAdded()) {
+                return;
+            }
             // After a network failure the list is empty. After a JSON error it keeps the items
             // parsed before the error. Only a non-empty list gets an adapter.
             if (!mNotificationsList.isEmpty()) {
@@ -116,10 +120,11 @@ public class NotificationsFragment extends Fragment {
         final List<NotificationsModel> notifyList = new ArrayList<>();
         JSONArray jsonArray;
         OkHttpClient client = new OkHttpClient();
-        // Sends the stored token, and the path is appended to base_server_url.
+        // Sends the stored token, and the path is appended to base_server_url. The view's context
+        // stays usable on this thread after the user has left the screen.
         Request request = new Request.Builder()
                 .header("Authorization", "Token " + Token.getToken())
-                .url(getString(R.string.base_server_url) + "/api/notification/getNotifications")
+                .url(view.getContext().getString(R.string.base_server_url) + "/api/notification/getNotifications")
                 .build();
 
         Response response;

@@ -22,16 +22,17 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.torletor.nex.nex.CircleTransform;
 import com.torletor.nex.nex.R;
 import com.torletor.nex.nex.Token;
 import com.torletor.nex.nex.UserContentFragment;
 import com.torletor.nex.nex.model.Notification_Type;
 import com.torletor.nex.nex.model.NotificationsModel;
+import com.torletor.nex.nex.Utils;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -191,9 +192,9 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
         }
 
         /**
-         * Marks the notification as viewed with an empty PUT, then recolors the card and opens the
-         * content. It calls itself again on a non-success status or any exception, with no retry
-         * limit, so it only reaches the content after a successful response.
+         * Marks the notification as viewed with an empty PUT, off the main thread, then recolors the
+         * card, marks the item viewed and opens the content. A non-success status or an exception
+         * leaves the card unviewed, so it only reaches the content after a successful response.
          */
         private void sendNotificationViewedInfotoServer() {
 
@@ -208,28 +209,43 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
                         .put(body)
                         .build();
 
-                // In OkHttp a timeout of 0 means no timeout, so this call can block for as long as
+                // In OkHttp a timeout of 0 means no timeout, so this call can wait for as long as
                 // the connection stays open.
                 OkHttpClient client = new OkHttpClient().newBuilder().connectTimeout(0, TimeUnit.SECONDS).writeTimeout(0, TimeUnit.SECONDS).readTimeout(0, TimeUnit.SECONDS).build();
 
 
-                // execute() is synchronous and blocks the calling thread until the response
-                // arrives.
-                okhttp3.Response response = client.newCall(request).execute();
+                // enqueue() runs the call on OkHttp's own thread; the answer is handed back to the
+                // main thread, which owns the views.
+                client.newCall(request).enqueue(new okhttp3.Callback() {
+                    @Override
+                    public void onFailure(okhttp3.Call call, IOException e) {
+                        e.printStackTrace();
+                    }
 
-                if (!response.isSuccessful()) {
-                    sendNotificationViewedInfotoServer();
+                    @Override
+                    public void onResponse(okhttp3.Call call, final okhttp3.Response response) {
+                        response.close();
+                        notifycardview.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!response.isSuccessful()) {
+                                    Log.d("Notification", "Not marked as viewed: " + response.code());
 
-                } else {
-                    notifycardview.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.app_backgrnd_color));
+                                } else {
+                                    mNotificationItem.setisViewed(true);
+                                    notifycardview.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.app_backgrnd_color));
 
-                    String imageIndex = getImageIndex(Integer.toString(mNotificationItem.getmContentID()));
+                                    String imageIndex = getImageIndex(Integer.toString(mNotificationItem.getmContentID()));
 
-                    ShowContentforNotification(imageIndex);
+                                    ShowContentforNotification(imageIndex);
 
-                }
+                                }
+                            }
+                        });
+                    }
+                });
             } catch (Exception e) {
-                sendNotificationViewedInfotoServer();
+                e.printStackTrace();
 
             }
         }
@@ -350,8 +366,8 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
     }
 
     public void prepareData(String url) {
-        // Every call, including each follow-up page, creates its own request queue.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        // Every call, including each follow-up page, goes through the app's shared request queue.
+        RequestQueue requestQueue = Utils.getRequestQueue(mContext);
 
         Log.d("User URL", url);
         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, url,

@@ -195,7 +195,7 @@ public class UserOnBoardingTemplateCard {
     protected void ResetImageProgressState() {
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("image_index_progress", 0);
+        editor.putInt("image_index_progress_card" + mCardCount, 0);
         editor.commit();
 
     }

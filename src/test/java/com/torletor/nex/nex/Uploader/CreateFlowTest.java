@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.MotionEvent;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
@@ -176,6 +180,26 @@ public class CreateFlowTest {
         assertNotNull(BitmapFactory.decodeFile(card1.getPath()));
         shadowOf(activity).receiveResult(toContentEditor, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals(("[\"" + card1 + "\",null]").replace("/", "\\/"), activity.saveOrderedCollection());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenWasMadeAgainGoesOnToTheEditor() throws Exception {
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = new ActivityInfo();
+        cameraApp.activityInfo.packageName = "camera.app";
+        cameraApp.activityInfo.name = "camera.app.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        ActivityController<MultiContentUploadActivity> controller = Robolectric.buildActivity(MultiContentUploadActivity.class).setup();
+        cell(controller.get(), 0).findViewById(R.id.ShowCameraBtn).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        // e.g. the device turned while the camera app was open
+        MultiContentUploadActivity again = controller.recreate().get();
+        again.onActivityResult(camera.requestCode, Activity.RESULT_OK, new Intent());
+        Intent toEditor = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals("CAMERA", toEditor.getStringExtra("IMAGE_TYPE"));
+        assertEquals(photo.getLastPathSegment(), Uri.parse(toEditor.getStringExtra("CONTENT_URI")).getLastPathSegment());
     }
 
     private static ImageContentModel card(String path) {
