@@ -157,6 +157,7 @@ public class ProfileTest {
         // its view made again, as when it comes back from the back stack, holds each item once
         fragments.beginTransaction().detach(profile).commitNow();
         fragments.beginTransaction().attach(profile).commitNow();
+        Backend.waitFor(() -> profile.adapter.getItemCount() > 0);
         runFor(1000);
         assertEquals(1, profile.adapter.getItemCount());
 
