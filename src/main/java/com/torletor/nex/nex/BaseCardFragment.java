@@ -7,7 +7,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -84,7 +83,7 @@ public class BaseCardFragment extends Fragment {
                 // RelativeLayout is what makes the cast to RelativeLayout.LayoutParams valid.
                 card_overlay.addView(caption_text);
 
-                caption_text.setText((CharSequence) text.get(k).toString());
+                caption_text.setText(text.get(k).toString());
 
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -151,13 +150,12 @@ public class BaseCardFragment extends Fragment {
             try {
                 Log.d("UserContentCard", "Caption: " + json_captions);
 
-                String textstylescaption = json_caption_styles;
                 // The fallback format is one caption with comma-separated styles: [0] left margin
                 // dp, [1] top margin dp, [2] colour flag where "0" means black on white, and [4]
                 // integer text size. Field [3] is not read. With fewer than five fields, the size
                 // lookup throws and the caption stays with its text, grey colour and default
                 // placement.
-                String[] style_parsed = textstylescaption.split(",");
+                String[] style_parsed = json_caption_styles.split(",");
 
                 Log.d(TAG, json_caption_styles);
 
@@ -376,10 +374,6 @@ public class BaseCardFragment extends Fragment {
         try{
             web_view.loadUrl("javascript:playvideo()");
             this.web_view = web_view;
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-
-            } else {
-            }
         }
         catch (Exception e) {
 

@@ -309,7 +309,6 @@ public class EditProfile extends AppCompatActivity {
         phone = (EditText) findViewById(R.id.phone);
         profile_image = (ImageView) findViewById(R.id.profile_image);
         bio = (EditText) findViewById(R.id.bio);
-        getIntent();
 
         // The spinner is hidden again in both the response and the error listener.
         showProgress(true);

@@ -279,7 +279,7 @@ public class HomeActivity extends AppCompatActivity {
         else
         {
             // finishAndRemoveTask exists from API 21 and also drops the task from recents.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 finishAndRemoveTask();
             }

@@ -39,7 +39,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -373,7 +372,6 @@ public class Profile extends BaseCardFragment {
             viewHolder.img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, context.getResources().getDisplayMetrics());
             Log.d("Adapter", content_url.get(position));
-            File file = new File(content_url.get(position));
 
             final float finalPx = px;
             final ViewHolder viewHolderFinal = viewHolder;
@@ -680,10 +678,7 @@ public class Profile extends BaseCardFragment {
                             viewsTV.setText(views);
                             postsTV.setText(count);
 
-                            final String finalUsername = username;
-                            final float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200,
-                                    getContext().getResources().getDisplayMetrics());
-                            usernameTF.setText(finalUsername);
+                            usernameTF.setText(username);
                             // Two-stage avatar load in a circle crop. On error the image view is
                             // left as it is.
                             Picasso.with(getContext()).load(thumbnail).transform(new CircleTransform()).into(imageView, new Callback() {
