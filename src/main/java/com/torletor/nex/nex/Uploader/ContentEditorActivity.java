@@ -27,7 +27,6 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.DragEvent;
@@ -755,12 +754,6 @@ public class ContentEditorActivity extends AppCompatActivity implements EmojiBSF
 
     public void onAddTextViewToCenter(View v) {
 
-        //textDisplayWidth and textDisplayHeight is of screen_size and not the FrameLayout..
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int textDisplayWidth = displayMetrics.widthPixels;
-        int textDisplayHeight = displayMetrics.heightPixels;
-
         FrameLayout baseContainerLayt = findViewById(R.id.baseContainerFrmLayt);
         int cardDisplayWebth = baseContainerLayt.getWidth();
         int cardDisplayHeight = baseContainerLayt.getHeight();
@@ -1076,7 +1069,7 @@ public class ContentEditorActivity extends AppCompatActivity implements EmojiBSF
         TextView txtView = new TextView(getApplicationContext());
         txtView.setText(emoji);
         // Converted to pixels because the size is given with COMPLEX_UNIT_PX.
-        txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(50));
+        txtView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(Constants.EMOJI_SIZE_DEFAULT));
         txtView.setTextColor(Color.parseColor("#FF000000"));
 
         FrameLayout baseContainerFrmLayt = findViewById(R.id.baseContainerFrmLayt);

@@ -115,8 +115,7 @@ public class MultiContentUploadActivity extends AppCompatActivity implements Con
         boolean shouldRestore = sharedPreferences.getBoolean("isTobeRestored", false);
         if(!shouldRestore){
             mContentList = new ArrayList<>();
-            BaseContentModel contentModel = null;
-            mContentList.add(contentModel);
+            mContentList.add(null);
         }else if(shouldRestore){
             mContentList = new ArrayList<>();
             jsonXML = sharedPreferences.getString("StringList", "[]");
@@ -432,7 +431,7 @@ public class MultiContentUploadActivity extends AppCompatActivity implements Con
                 break;
             case PICK_IMAGE_FROM_CAMERA_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
-                    File file = new File(mCurrentPhotoPath.toString());
+                    File file = new File(mCurrentPhotoPath);
                     Uri fileuri = Uri.fromFile(file);
                     LaunchImageEditingActivity(fileuri, "CAMERA");
                 }

@@ -92,7 +92,7 @@ public class PreviewActivity extends AppCompatActivity {
         if(mContentPathListWOTemplates.size()>0) {
             Uri imguri = ((ImageContentModel) mContentPathListWOTemplates.get(INITIAL_IMAGE_INDEX)).getImagepathUri();
             Glide.with(getApplicationContext()).load(imguri).into(imgvw);
-            progressBarLineLayout.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+            progressBarLineLayout.getChildAt(INITIAL_IMAGE_INDEX).setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
             mImgViewgestureDetector = new GestureDetector(getApplicationContext(), new ViewGestureListener(imgvw));
             imgvw.setOnTouchListener(new View.OnTouchListener() {
@@ -133,7 +133,7 @@ public class PreviewActivity extends AppCompatActivity {
          * onSingleTapConfirmed never fires.
          */
         @Override
-        public boolean onDown(MotionEvent p0) {
+        public boolean onDown(MotionEvent e) {
             return true;
         }
 

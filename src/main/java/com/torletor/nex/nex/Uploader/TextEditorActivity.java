@@ -108,7 +108,7 @@ public class TextEditorActivity extends AppCompatActivity {
         txtSmall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mTypedContentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(14));
+                mTypedContentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(Constants.TEXT_SIZE_SMALL));
                 mPopupWindow.dismiss();
             }
         });
@@ -117,7 +117,7 @@ public class TextEditorActivity extends AppCompatActivity {
         txtMedium.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mTypedContentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(20));
+                mTypedContentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(Constants.TEXT_SIZE_MEDIUM_DEFAULT));
                 mPopupWindow.dismiss();
             }
         });
@@ -126,7 +126,7 @@ public class TextEditorActivity extends AppCompatActivity {
         txtLarge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mTypedContentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(30));
+                mTypedContentEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Utils.spToPx(Constants.TEXT_SIZE_LARGE));
                 mPopupWindow.dismiss();
             }
         });
