@@ -103,7 +103,7 @@ public class OtherUserContentCard$DirectionalViewBinder extends SwipeDirectional
 
     @Override
     protected void bindSwipeView(SwipePlaceHolderView.FrameView swipeView) {
-        ((OtherUserContentCard) getResolver()).mSwipeView = swipeView;
+        getResolver().mSwipeView = swipeView;
     }
 
     @Override

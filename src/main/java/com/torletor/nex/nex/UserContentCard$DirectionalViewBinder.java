@@ -141,7 +141,7 @@ public class UserContentCard$DirectionalViewBinder extends SwipeDirectionalViewB
      */
     @Override
     protected void bindSwipeView(SwipePlaceHolderView.FrameView swipeView) {
-        ((UserContentCard) getResolver()).mSwipeView = swipeView;
+        getResolver().mSwipeView = swipeView;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class UserContentCard$SwipeViewBinder extends SwipeViewBinder<UserContent
 
     @Override
     protected void bindSwipeView(SwipePlaceHolderView.FrameView swipeView) {
-        ((UserContentCard) getResolver()).mSwipeView = swipeView;
+        getResolver().mSwipeView = swipeView;
     }
 
     @Override

@@ -167,10 +167,6 @@ public class UserContentCard implements CommentLoaderHelper.OnUpdateCommentCount
             load_image(mContext, mContentList.get(0), image, cardProgress);
             handleGestures(container);
         }
-        try {
-            mProfile.text_format.equals("");
-        }catch (Exception e){
-        }
         // The count is fetched asynchronously, and the result arrives in onUpdateCommentCount.
         setCommentCount();
         mcallback.paginate();
@@ -432,10 +428,7 @@ public class UserContentCard implements CommentLoaderHelper.OnUpdateCommentCount
     public void onSwipeTouch(float xStart, float yStart, float xCurrent, float yCurrent) {
         float totalLength = (float) Math.sqrt(Math.pow(mCardViewHolderSize.x,2) + Math.pow(mCardViewHolderSize.y,2));
         float distance = (float) Math.sqrt(Math.pow((xCurrent-xStart),2) + Math.pow((yCurrent-yStart),2));
-        double sqrMaxX = Math.sqrt(Math.pow(mCardViewHolderSize.x,2));
-        double sqrRatioMaxX = Math.sqrt((Math.pow((xCurrent-xStart),2))*10);
         float alpha = 1 - (distance/totalLength);
-        double sqrRatioMaxY =  Math.sqrt((Math.pow((yCurrent-yStart),2))*10);
         Log.d("DEBUG", "onSwipeTouch "+
                 " xStart : " + xStart +
                 " yStart : " + yStart +
@@ -467,7 +460,6 @@ public class UserContentCard implements CommentLoaderHelper.OnUpdateCommentCount
             }
             commentCountText.setSpan(new UnderlineSpan(), 0, commentCountText.length(), 0);
             myCommentTextVw.setText(commentCountText);
-            this.myCommentTextVw.setText(commentCountText);
         }
     }
 

@@ -189,7 +189,7 @@ public class CommentLoaderHelper {
      */
     public static double getDoubleTapRange(int range) {
 
-        return (double) range - 0.25 * (double) range;
+        return range - 0.25 * range;
 
     }
 

@@ -36,10 +36,10 @@ public class OtherUserCommentLytLoadr extends CommentLayoutLoader {
 
     public OtherUserCommentLytLoadr(LinearLayout commentLinearLaytWhole,
                                     ConstraintLayout contentContraintLayt,
-                                    OtherUserContentCardData psuCommentData,
+                                    OtherUserContentCardData otherUserCommentData,
                                     UserContentCardData usercommentData,
                                     Context context) {
-        super(commentLinearLaytWhole, contentContraintLayt, psuCommentData, usercommentData, context);
+        super(commentLinearLaytWhole, contentContraintLayt, otherUserCommentData, usercommentData, context);
     }
 
     @Override

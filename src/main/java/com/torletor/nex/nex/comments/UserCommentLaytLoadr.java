@@ -19,10 +19,10 @@ public class UserCommentLaytLoadr extends CommentLayoutLoader
 
     public UserCommentLaytLoadr(LinearLayout commentLinearLaytWhole,
                                     ConstraintLayout contentContraintLayt,
-                                    OtherUserContentCardData psuCommentData,
+                                    OtherUserContentCardData otherUserCommentData,
                                     UserContentCardData userCommentData,
                                     Context context) {
-        super(commentLinearLaytWhole, contentContraintLayt, psuCommentData, userCommentData, context);
+        super(commentLinearLaytWhole, contentContraintLayt, otherUserCommentData, userCommentData, context);
     }
 
     @Override

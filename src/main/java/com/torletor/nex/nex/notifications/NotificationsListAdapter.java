@@ -318,7 +318,7 @@ public class NotificationsListAdapter extends RecyclerView.Adapter<Notifications
      * loaded, so this yields "-1".
      */
     private String getImageIndex(String notificationContentID) {
-        return ((int) contentIDList.indexOf(notificationContentID)) + "";
+        return contentIDList.indexOf(notificationContentID) + "";
     }
 
     /**
