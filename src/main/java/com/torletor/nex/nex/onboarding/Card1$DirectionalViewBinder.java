@@ -35,7 +35,6 @@ public class Card1$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
 
     @Override
     protected void recycleView() {
-        Card1 cardModel = getResolver();
     }
 
     /**

@@ -31,7 +31,6 @@ public class Card1$ExpandableViewBinder extends ExpandableViewBinder<Card1, View
 
     @Override
     protected void recycleView() {
-        Card1 cardModel = getResolver();
     }
 
 

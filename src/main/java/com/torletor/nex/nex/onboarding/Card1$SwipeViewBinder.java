@@ -33,7 +33,6 @@ public class Card1$SwipeViewBinder extends SwipeViewBinder<Card1, SwipePlaceHold
 
     @Override
     protected void recycleView() {
-        Card1 cardModel = getResolver();
     }
 
     /**

@@ -225,7 +225,7 @@ public class Card1 extends UserOnBoardingTemplateCard{
     }
 
     /**
-     * Screen y grows downward, so up_circle_diff is positive on an upward drag and net_circle_diff
+     * Screen y grows downward, so up_circle_diff is positive on an upward drag and down_circle_diff
      * on a downward one. The blocks run in order, and a later match overrides an earlier one. On a
      * tie, such as right equal to up, no block matches and the previous alphas stay. Example:
      * start (100,500), current (300,450) gives right 200, left -200, up 50, so the right overlay
@@ -241,9 +241,6 @@ public class Card1 extends UserOnBoardingTemplateCard{
         float TotalLength = (float) Math.sqrt(Math.pow(TranslationEndPoint.x,2) + Math.pow(TranslationEndPoint.y,2));
 
         float distance = (float) Math.sqrt(Math.pow(xCurrent-xStart,2) + Math.pow(yCurrent-yStart,2));
-        double x = Math.sqrt(Math.pow(TranslationEndPoint.x,2));
-        double pow_x = Math.sqrt(Math.pow((xCurrent-xStart),2)*10);
-        double pow_y = Math.sqrt(Math.pow((yCurrent-yStart),2)*10);
 
         Log.d("CHECK1", "onSwipeTouch "
                 + " xStart : " + xStart
@@ -257,7 +254,7 @@ public class Card1 extends UserOnBoardingTemplateCard{
         // Show the overlay matching the dominant drag direction
         float left_circle_diff= (xStart-xCurrent);
         float up_circle_diff= (yStart-yCurrent);
-        float net_circle_diff= (yCurrent-yStart);
+        float down_circle_diff= (yCurrent-yStart);
         float right_circle_diff= (xCurrent-xStart);
 
 
@@ -283,7 +280,7 @@ public class Card1 extends UserOnBoardingTemplateCard{
         }
         // A mainly downward drag clears every overlay. Up and down have opposite signs, so this
         // block and the up block never both match.
-        if(net_circle_diff > right_circle_diff && net_circle_diff> left_circle_diff ){
+        if(down_circle_diff > right_circle_diff && down_circle_diff> left_circle_diff ){
             Log.i("CHECK","Bot");
             overlay_left.setAlpha(0);
             overlay_right.setAlpha(0);

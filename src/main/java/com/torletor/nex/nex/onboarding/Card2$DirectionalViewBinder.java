@@ -36,7 +36,6 @@ public class Card2$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
 
     @Override
     protected void recycleView() {
-        Card2 resolver = getResolver();
     }
 
     @Override

@@ -38,7 +38,6 @@ public class Card2$ExpandableViewBinder extends ExpandableViewBinder<Card2, View
 
     @Override
     protected void recycleView() {
-        Card2 resolver = getResolver();
     }
 
     @Override

@@ -34,7 +34,6 @@ public class Card2$SwipeViewBinder extends SwipeViewBinder<Card2, SwipePlaceHold
 
     @Override
     protected void recycleView() {
-        Card2 resolver = getResolver();
     }
 
     @Override

@@ -33,7 +33,6 @@ public class Card2$ViewBinder extends ViewBinder<Card2, View> {
 
     @Override
     protected void recycleView() {
-        Card2 resolver = getResolver();
     }
 
     @Override

@@ -209,9 +209,6 @@ public class Card2 extends UserOnBoardingTemplateCard {
         float changeInY = yCurrent - yStart;
 
         float distance = (float)Math.sqrt(Math.pow(changeInX, 2) + Math.pow( changeInY,2));
-        float TopLeftDist = (float)Math.sqrt( Math.pow(mDisplaySize.x,2) );
-        float BottomLeftDist = (float)Math.sqrt( Math.pow(changeInX,2) * 10 );
-        float RightLeftDist = (float)Math.sqrt( Math.pow(changeInY,2) * 10 );
 
         float alphaReq = 1.0f - (distance/TotalLength);
 

@@ -39,7 +39,7 @@ public class Card3$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
     }
 
     @Override
-    protected void bindViewPosition(Card3 view, int position) {
+    protected void bindViewPosition(Card3 resolver, int position) {
     }
 
     @Override
@@ -47,15 +47,15 @@ public class Card3$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
     }
 
     @Override
-    protected void bindClick(Card3 view, SwipePlaceHolderView.FrameView root) {
+    protected void bindClick(Card3 resolver, SwipePlaceHolderView.FrameView root) {
     }
 
     @Override
-    protected void bindLongClick(Card3 view, SwipePlaceHolderView.FrameView root) {
+    protected void bindLongClick(Card3 resolver, SwipePlaceHolderView.FrameView root) {
     }
 
     @Override
-    protected void bindSwipeHead(Card3 view) {
+    protected void bindSwipeHead(Card3 resolver) {
     }
 
     @Override
@@ -73,11 +73,11 @@ public class Card3$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
     }
 
     @Override
-    protected void bindSwipeIn(Card3 view) {
+    protected void bindSwipeIn(Card3 resolver) {
     }
 
     @Override
-    protected void bindSwipeOut(Card3 view) {
+    protected void bindSwipeOut(Card3 resolver) {
     }
 
     @Override
@@ -134,7 +134,6 @@ public class Card3$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
     @Override
     protected void recycleView() {
         // Nothing is released on recycle, so the Card3 fields keep their views.
-        Card3 resolver = getResolver();
     }
 
     @Override

@@ -31,11 +31,11 @@ public class Card3$ExpandableViewBinder extends ExpandableViewBinder<Card3, View
     }
 
     @Override
-    protected void bindViewPosition(Card3 view, int position) {
+    protected void bindViewPosition(Card3 resolver, int position) {
     }
 
     @Override
-    protected void bindToggle(Card3 view, View root) {
+    protected void bindToggle(Card3 resolver, View root) {
         // A tap anywhere on the root toggles. Binding again replaces the earlier listener instead
         // of adding a second one.
         root.setOnClickListener(new View.OnClickListener() {
@@ -52,19 +52,19 @@ public class Card3$ExpandableViewBinder extends ExpandableViewBinder<Card3, View
     }
 
     @Override
-    protected void bindExpand(Card3 view) {
+    protected void bindExpand(Card3 resolver) {
     }
 
     @Override
-    protected void bindCollapse(Card3 view) {
+    protected void bindCollapse(Card3 resolver) {
     }
 
     @Override
-    protected void bindClick(Card3 view, View root) {
+    protected void bindClick(Card3 resolver, View root) {
     }
 
     @Override
-    protected void bindLongClick(Card3 view, View root) {
+    protected void bindLongClick(Card3 resolver, View root) {
     }
 
     @Override
@@ -99,7 +99,6 @@ public class Card3$ExpandableViewBinder extends ExpandableViewBinder<Card3, View
     @Override
     protected void recycleView() {
         // Nothing is released on recycle.
-        Card3 resolver = getResolver();
     }
 
     @Override

@@ -14,6 +14,6 @@ public class Card3$LoadMoreViewBinder extends Card3$ViewBinder implements LoadMo
     }
 
     @Override
-    public void bindLoadMore(Card3 view) {
+    public void bindLoadMore(Card3 resolver) {
     }
 }

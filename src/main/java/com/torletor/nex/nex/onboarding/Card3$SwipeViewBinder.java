@@ -36,7 +36,7 @@ public class Card3$SwipeViewBinder extends SwipeViewBinder<Card3, SwipePlaceHold
     }
 
     @Override
-    protected void bindViewPosition(Card3 view, int position) {
+    protected void bindViewPosition(Card3 resolver, int position) {
     }
 
     @Override
@@ -44,15 +44,15 @@ public class Card3$SwipeViewBinder extends SwipeViewBinder<Card3, SwipePlaceHold
     }
 
     @Override
-    protected void bindClick(Card3 view, SwipePlaceHolderView.FrameView root) {
+    protected void bindClick(Card3 resolver, SwipePlaceHolderView.FrameView root) {
     }
 
     @Override
-    protected void bindLongClick(Card3 view, SwipePlaceHolderView.FrameView root) {
+    protected void bindLongClick(Card3 resolver, SwipePlaceHolderView.FrameView root) {
     }
 
     @Override
-    protected void bindSwipeHead(Card3 view) {
+    protected void bindSwipeHead(Card3 resolver) {
     }
 
     @Override
@@ -70,11 +70,11 @@ public class Card3$SwipeViewBinder extends SwipeViewBinder<Card3, SwipePlaceHold
     }
 
     @Override
-    protected void bindSwipeIn(Card3 view) {
+    protected void bindSwipeIn(Card3 resolver) {
     }
 
     @Override
-    protected void bindSwipeOut(Card3 view) {
+    protected void bindSwipeOut(Card3 resolver) {
     }
 
     @Override
@@ -109,7 +109,6 @@ public class Card3$SwipeViewBinder extends SwipeViewBinder<Card3, SwipePlaceHold
     @Override
     protected void recycleView() {
         // Nothing is released on recycle.
-        Card3 resolver = getResolver();
     }
 
     @Override

@@ -34,15 +34,15 @@ public class Card3$ViewBinder extends ViewBinder<Card3, View> {
     }
 
     @Override
-    protected void bindViewPosition(Card3 view, int position) {
+    protected void bindViewPosition(Card3 resolver, int position) {
     }
 
     @Override
-    protected void bindClick(Card3 view, View root) {
+    protected void bindClick(Card3 resolver, View root) {
     }
 
     @Override
-    protected void bindLongClick(Card3 view, View root) {
+    protected void bindLongClick(Card3 resolver, View root) {
     }
 
     @Override
@@ -77,7 +77,6 @@ public class Card3$ViewBinder extends ViewBinder<Card3, View> {
     @Override
     protected void recycleView() {
         // Nothing is released on recycle.
-        Card3 resolver = getResolver();
     }
 
     @Override

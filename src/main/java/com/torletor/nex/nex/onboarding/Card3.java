@@ -152,12 +152,8 @@ public class Card3 extends UserOnBoardingTemplateCard {
         // about 1972. It and alpha only feed the log.
         float TotalLength = (float) Math.sqrt(Math.pow(point.x,2) + Math.pow(point.y,2));
         float distance = (float) Math.sqrt(Math.pow((xCurrent - xStart), 2) + Math.pow((yCurrent - yStart), 2));
-        float TopExpectedSqrDistance = (float) Math.sqrt(Math.pow(point.x,2));
-        float LeftCurrentSqrDistance = (float) Math.sqrt(Math.pow((xCurrent - xStart),2)*10);
-        float RightCurrentSqrDistance = (float) Math.sqrt(Math.pow((yCurrent - yStart),2)*10);
 
-        float SuperlikeThreshold = (float) (TotalLength);
-        float alpha = 1-distance/SuperlikeThreshold;
+        float alpha = 1-distance/TotalLength;
 
         float rightSwipe = xCurrent - xStart;
         float topSwipe = yStart - yCurrent;

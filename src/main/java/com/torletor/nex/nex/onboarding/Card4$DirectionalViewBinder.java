@@ -29,7 +29,6 @@ public class Card4$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
     @Override
     protected void recycleView() {
         // Recycling releases nothing. View references are cleared only in unbind.
-        Card4 mActiveCardView = getResolver();
     }
 
     @Override

@@ -24,7 +24,6 @@ public class Card4$ExpandableViewBinder extends ExpandableViewBinder<Card4, View
 
     @Override
     protected void recycleView() {
-        Card4 mActiveCardView = getResolver();
     }
 
     @Override

@@ -26,7 +26,6 @@ public class Card4$SwipeViewBinder extends SwipeViewBinder<Card4, SwipePlaceHold
     @Override
     protected void recycleView() {
         // Recycling releases nothing. References are cleared in unbind.
-        Card4 mActiveCardView = getResolver();
     }
 
     @Override

@@ -25,7 +25,6 @@ public class Card4$ViewBinder extends ViewBinder<Card4, View> {
     @Override
     protected void recycleView() {
         // Recycling releases nothing. References are cleared in unbind.
-        Card4 mActiveCardView = getResolver();
     }
 
     @Override

@@ -169,9 +169,6 @@ public class Card4 extends UserOnBoardingTemplateCard
         screenSize = new Point(screenSize.x, screenSize.y - cardHeightInPixels);
         float totalLength = (float) Math.sqrt(Math.pow(screenSize.x, 2) + Math.pow(screenSize.y, 2));
         float distance = (float) Math.sqrt(Math.pow(xCurrent - xStart, 2) + Math.pow(yCurrent - yStart, 2));
-        double finalBottom = Math.sqrt(Math.pow(screenSize.x, 2));
-        double currentBottom = Math.sqrt(Math.pow(xCurrent - xStart, 2)  * 10) ;
-        double currentRight = Math.sqrt(Math.pow(yCurrent - yStart, 2)  * 10) ;
         // The alpha in this log is 1 - distance / totalLength. For example, a 550px drag against a
         // 1100px diagonal logs 0.5.
         Log.d("CHECK1", "onSwipeTouch " + " xStart : " + xStart + " yStart : " + yStart + " xCurrent : " + xCurrent + " yCurrent : " + yCurrent + " distance : " + distance + " TotalLength : " + totalLength + " alpha : " + (1 - (distance / totalLength)));

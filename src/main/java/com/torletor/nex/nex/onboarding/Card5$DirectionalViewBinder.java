@@ -37,7 +37,6 @@ public class Card5$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
    }
 
    protected void recycleView() {
-      Card5 resolver = this.getResolver();
    }
 
    protected void bindSwipeView(SwipePlaceHolderView.FrameView mainView) {
@@ -118,12 +117,8 @@ public class Card5$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
       this.getResolver().onSwipeOutDirectional(swipeDirection);
    }
 
-   /**
-    * The arguments are passed by position. Card5 treats the first two as the start point and the
-    * last two as the current touch point, whatever these names say.
-    */
-   protected void bindSwipeTouch(float x, float y, float maxX, float maxY) {
-      this.getResolver().onSwipeTouch(x, y, maxX, maxY);
+   protected void bindSwipeTouch(float xStart, float yStart, float xCurrent, float yCurrent) {
+      this.getResolver().onSwipeTouch(xStart, yStart, xCurrent, yCurrent);
    }
 
    /**

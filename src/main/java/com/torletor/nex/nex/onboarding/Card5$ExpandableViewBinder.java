@@ -31,7 +31,6 @@ public class Card5$ExpandableViewBinder extends ExpandableViewBinder<Card5, View
    }
 
    protected void recycleView() {
-      Card5 resolver = this.getResolver();
    }
 
    /**

@@ -35,7 +35,6 @@ public class Card5$SwipeViewBinder extends SwipeViewBinder<Card5, SwipePlaceHold
    }
 
    protected void recycleView() {
-      Card5 resolver = this.getResolver();
    }
 
    protected void bindSwipeView(SwipePlaceHolderView.FrameView mainView) {

@@ -34,7 +34,6 @@ public class Card5$ViewBinder extends ViewBinder<Card5, View> {
    }
 
    protected void recycleView() {
-      Card5 resolver = this.getResolver();
    }
 
    /**

@@ -241,12 +241,9 @@ public class Card5 extends UserOnBoardingTemplateCard {
         int bottomBarHeight = Utils.dpToPx(90);
         // This is the full width and the height minus the bottom bar. For example, on a 1080x1920
         // display where dpToPx(90) gives 270, it is (1080, 1650) and totalLength is about 1972.
-        Point screenCenter = new Point(displaySize.x, displaySize.y - bottomBarHeight);
-        float totalLength = (float) Math.sqrt(Math.pow(screenCenter.x, 2) + Math.pow(screenCenter.y, 2));
+        Point swipeBorderPoint = new Point(displaySize.x, displaySize.y - bottomBarHeight);
+        float totalLength = (float) Math.sqrt(Math.pow(swipeBorderPoint.x, 2) + Math.pow(swipeBorderPoint.y, 2));
         float currentDistance = (float) Math.sqrt(Math.pow(xCurrent - xStart, 2) + Math.pow(yCurrent - yStart, 2));
-        float XD = (float) Math.sqrt(Math.pow(screenCenter.x, 2));
-        float YD = (float) Math.sqrt(Math.pow(xCurrent - xStart, 2) * 10.0);
-        float YR = (float) Math.sqrt(Math.pow(yCurrent - yStart, 2) * 10.0);
 
         Log.d("CHECK1", "onSwipeTouch " +
                 " xStart : " + xStart + " yStart : " + yStart +

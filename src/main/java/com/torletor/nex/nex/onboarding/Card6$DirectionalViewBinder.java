@@ -36,7 +36,6 @@ public class Card6$DirectionalViewBinder
 	}
 	@Override
 	protected void recycleView() {
-		Card6 resolver = getResolver();
 	}
 	@Override
 	protected void unbind() {

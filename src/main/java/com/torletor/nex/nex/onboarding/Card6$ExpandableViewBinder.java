@@ -30,7 +30,6 @@ public class Card6$ExpandableViewBinder extends ExpandableViewBinder<Card6, View
 	}
 	@Override
 	protected void recycleView() {
-		Card6 resolver = getResolver();
 	}
 	@Override
 	@Deprecated

@@ -33,7 +33,6 @@ public class Card6$SwipeViewBinder
 	}
 	@Override
 	protected void recycleView() {
-		Card6 resolver = getResolver();
 	}
 	@Override
 	protected void unbind() {

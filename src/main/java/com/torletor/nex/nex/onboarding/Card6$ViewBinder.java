@@ -31,7 +31,6 @@ public class Card6$ViewBinder extends ViewBinder<Card6, View> {
 	}
 	@Override
 	protected void recycleView() {
-		Card6 resolver = getResolver();
 	}
 	@Override
 	protected void unbind() {

@@ -25,8 +25,8 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 @Keep
 public class Card7$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card7, SwipePlaceHolderView.FrameView, SwipeDirectionalView
         .SwipeDirectionalOption, SwipeDecor> {
-    public Card7$DirectionalViewBinder(Card7 activity) {
-        super(activity, R.layout.user_onboarding_template_card, true);
+    public Card7$DirectionalViewBinder(Card7 resolver) {
+        super(resolver, R.layout.user_onboarding_template_card, true);
     }
 
     /**
@@ -37,7 +37,6 @@ public class Card7$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
     }
 
     protected void recycleView() {
-        Card7 resolver = this.getResolver();
     }
 
     /**
@@ -73,7 +72,7 @@ public class Card7$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
             resolver.commentEdtTxt = null;
             // The resolver is dropped last. The fields above are cleared through the local
             // reference.
-            this.setResolver((Card7)null);
+            this.setResolver(null);
             this.setAnimationResolver(null);
         }
     }
@@ -115,19 +114,19 @@ public class Card7$DirectionalViewBinder extends SwipeDirectionalViewBinder<Card
     protected void bindSwipeView(SwipePlaceHolderView.FrameView view) {
     }
 
-    protected void bindClick(Card7 mExpandableView, SwipePlaceHolderView.FrameView fview) {
+    protected void bindClick(Card7 resolver, SwipePlaceHolderView.FrameView fview) {
     }
 
-    protected void bindLongClick(Card7 mExpandableView, SwipePlaceHolderView.FrameView fview) {
+    protected void bindLongClick(Card7 resolver, SwipePlaceHolderView.FrameView fview) {
     }
 
-    protected void bindSwipeHead(Card7 mExpandableView) {
+    protected void bindSwipeHead(Card7 resolver) {
     }
 
-    protected void bindSwipeOut(Card7 mExpandableView) {
+    protected void bindSwipeOut(Card7 resolver) {
     }
 
-    protected void bindSwipeIn(Card7 mExpandableView) {
+    protected void bindSwipeIn(Card7 resolver) {
     }
 
     /**

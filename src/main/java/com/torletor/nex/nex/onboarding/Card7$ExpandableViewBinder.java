@@ -20,8 +20,8 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
  */
 @Keep
 public class Card7$ExpandableViewBinder extends ExpandableViewBinder<Card7, View> {
-    public Card7$ExpandableViewBinder(Card7 activity) {
-        super(activity, R.layout.user_onboarding_template_card, true, false, false);
+    public Card7$ExpandableViewBinder(Card7 resolver) {
+        super(resolver, R.layout.user_onboarding_template_card, true, false, false);
     }
 
     @Deprecated
@@ -31,7 +31,7 @@ public class Card7$ExpandableViewBinder extends ExpandableViewBinder<Card7, View
     /**
      * Each click checks the current state, so repeated taps alternate between expand and collapse.
      */
-    protected void bindToggle(Card7 mExpandableView, View toggleView) {
+    protected void bindToggle(Card7 resolver, View toggleView) {
         toggleView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(Card7$ExpandableViewBinder.this.isExpanded()) {
@@ -55,7 +55,6 @@ public class Card7$ExpandableViewBinder extends ExpandableViewBinder<Card7, View
     }
 
     protected void recycleView() {
-        Card7 resolver = this.getResolver();
     }
 
     /**
@@ -94,16 +93,16 @@ public class Card7$ExpandableViewBinder extends ExpandableViewBinder<Card7, View
         resolver.commentEdtTxt = (EditText)viewHolder.findViewById(R.id.commentEdtTxt);
     }
 
-    protected void bindClick(Card7 mExpandableView, View fview) {
+    protected void bindClick(Card7 resolver, View fview) {
     }
 
-    protected void bindLongClick(Card7 mExpandableView, View fview) {
+    protected void bindLongClick(Card7 resolver, View fview) {
     }
 
-    protected void bindExpand(Card7 mExpandableView) {
+    protected void bindExpand(Card7 resolver) {
     }
 
-    protected void bindCollapse(Card7 mExpandableView) {
+    protected void bindCollapse(Card7 resolver) {
     }
 
     protected void bindParentPosition(int parentPosition) {

@@ -8,10 +8,10 @@ import com.mindorks.placeholderview.annotations.Keep;
  */
 @Keep
 public class Card7$LoadMoreViewBinder extends Card7$ViewBinder implements LoadMoreCallbackBinder<Card7> {
-    public Card7$LoadMoreViewBinder(Card7 activity) {
-        super(activity);
+    public Card7$LoadMoreViewBinder(Card7 resolver) {
+        super(resolver);
     }
 
-    public void bindLoadMore(Card7 mLoadMoreView) {
+    public void bindLoadMore(Card7 resolver) {
     }
 }

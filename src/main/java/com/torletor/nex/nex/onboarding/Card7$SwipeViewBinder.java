@@ -23,8 +23,8 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 @Keep
 public class Card7$SwipeViewBinder extends SwipeViewBinder<Card7, SwipePlaceHolderView.FrameView, SwipePlaceHolderView
         .SwipeOption, SwipeDecor> {
-    public Card7$SwipeViewBinder(Card7 activity) {
-        super(activity, R.layout.user_onboarding_template_card, true);
+    public Card7$SwipeViewBinder(Card7 resolver) {
+        super(resolver, R.layout.user_onboarding_template_card, true);
     }
 
     /**
@@ -35,7 +35,6 @@ public class Card7$SwipeViewBinder extends SwipeViewBinder<Card7, SwipePlaceHold
     }
 
     protected void recycleView() {
-        Card7 resolver = this.getResolver();
     }
 
     /**
@@ -69,7 +68,7 @@ public class Card7$SwipeViewBinder extends SwipeViewBinder<Card7, SwipePlaceHold
             resolver.commentRecyclerView = null;
             resolver.addcommentBtn = null;
             resolver.commentEdtTxt = null;
-            this.setResolver((Card7)null);
+            this.setResolver(null);
             this.setAnimationResolver(null);
         }
     }
@@ -106,19 +105,19 @@ public class Card7$SwipeViewBinder extends SwipeViewBinder<Card7, SwipePlaceHold
     protected void bindSwipeView(SwipePlaceHolderView.FrameView view) {
     }
 
-    protected void bindClick(Card7 mExpandableView, SwipePlaceHolderView.FrameView fview) {
+    protected void bindClick(Card7 resolver, SwipePlaceHolderView.FrameView fview) {
     }
 
-    protected void bindLongClick(Card7 mExpandableView, SwipePlaceHolderView.FrameView fview) {
+    protected void bindLongClick(Card7 resolver, SwipePlaceHolderView.FrameView fview) {
     }
 
-    protected void bindSwipeHead(Card7 mExpandableView) {
+    protected void bindSwipeHead(Card7 resolver) {
     }
 
-    protected void bindSwipeOut(Card7 mExpandableView) {
+    protected void bindSwipeOut(Card7 resolver) {
     }
 
-    protected void bindSwipeIn(Card7 mExpandableView) {
+    protected void bindSwipeIn(Card7 resolver) {
     }
 
     /**

@@ -21,8 +21,8 @@ import pl.bclogic.pulsator4droid.library.PulsatorLayout;
  */
 @Keep
 public class Card7$ViewBinder extends ViewBinder<Card7,View> {
-    public Card7$ViewBinder(Card7 activity) {
-        super( activity, R.layout.user_onboarding_template_card, true);
+    public Card7$ViewBinder(Card7 resolver) {
+        super( resolver, R.layout.user_onboarding_template_card, true);
     }
 
     /**
@@ -33,7 +33,6 @@ public class Card7$ViewBinder extends ViewBinder<Card7,View> {
     }
 
     protected void recycleView() {
-        Card7 resolver = this.getResolver();
     }
 
     /**
@@ -66,7 +65,7 @@ public class Card7$ViewBinder extends ViewBinder<Card7,View> {
             resolver.commentRecyclerView = null;
             resolver.addcommentBtn = null;
             resolver.commentEdtTxt = null;
-            this.setResolver((Card7)null);
+            this.setResolver(null);
             this.setAnimationResolver(null);
         }
     }
@@ -103,9 +102,9 @@ public class Card7$ViewBinder extends ViewBinder<Card7,View> {
         resolver.commentEdtTxt = (EditText)viewHolder.findViewById(R.id.commentEdtTxt);
     }
 
-    protected void bindClick(Card7 mExpandableView, View fview) {
+    protected void bindClick(Card7 resolver, View fview) {
     }
 
-    protected void bindLongClick(Card7 mExpandableView, View fview) {
+    protected void bindLongClick(Card7 resolver, View fview) {
     }
 }

@@ -248,9 +248,6 @@ public class Card7  extends UserOnBoardingTemplateCard {
         float yDiff = yCurrent - yStart;
         float distance = (float)Math.sqrt(Math.pow(xDiff,2) + Math.pow(yDiff,2));
 
-        float top =(float) Math.sqrt(Math.pow(swipeBorderPoint.x,2));
-        float right =(float) Math.sqrt(10*Math.pow(xDiff,2));
-        float bottom =(float) Math.sqrt(10*Math.pow(yDiff,2));
 
         float alpha =1- (distance/TotalLength);
 

@@ -69,8 +69,6 @@ public class UserOnBoardingTemplateCard {
         this.mContext=mActivity.getApplicationContext();
         this.mOnFinishUserOnboarding=onFinishUserOnboarding;
         this.mOnUndoSwipe=undoSwipe;
-        this.pulsatorLayout=pulsatorLayout;
-        this.TappointerFinger=TappointerFinger;
     }
 
     /**
@@ -331,7 +329,7 @@ public class UserOnBoardingTemplateCard {
         // swiped card can be brought back.
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 mOnUndoSwipe.OnUndoSwipe(mCardCount);
             }
         });
@@ -365,7 +363,7 @@ public class UserOnBoardingTemplateCard {
         builder.setCancelable(false);
         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 mOnUndoSwipe.OnUndoSwipe(mCardCount);
             }
         });
