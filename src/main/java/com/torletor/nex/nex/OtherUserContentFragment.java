@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class OtherUserContentFragment extends BaseCardFragment implements OtherU
             @Override
             public void onClick(View v) {
                 // Pops the "OtherUserContentFragment" entry itself as well as everything above it.
-                getFragmentManager().popBackStack("OtherUserContentFragment", 1);
+                getFragmentManager().popBackStack("OtherUserContentFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,9 +66,8 @@ public class UserContentFragment extends Fragment implements UserContentCard.Cal
         fabMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Flag 1 is POP_BACK_STACK_INCLUSIVE. It pops the "UserContentFragment" entry
-                // itself as well as everything above it.
-                getFragmentManager().popBackStack("UserContentFragment",1);
+                // Pops the "UserContentFragment" entry itself as well as everything above it.
+                getFragmentManager().popBackStack("UserContentFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
         });
         // The list arguments are parallel and indexed by card position. A card is built only if
