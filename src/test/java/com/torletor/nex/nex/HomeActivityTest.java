@@ -327,12 +327,18 @@ public class HomeActivityTest {
     public void bookmarkTogglesOnCardAndInComments() throws Exception {
         String id = upload(user("kept"), "funny", "keep-" + stamp);
         String[] viewer = user("keeper");
+        // kept already, so the card's own fetch of the state is seen to land before the taps
+        Backend.call("POST", "/api/review/" + id + "/", viewer[0], "bookmark=true");
         HomeActivity a = startOn(viewer, id);
         waitForCard(a, "keep-" + stamp);
         View card = topCard(a);
         ImageView bookmark = card.findViewById(R.id.bookmark);
-        Backend.waitFor(() -> "off".equals(bookmark.getTag()) && iconRes(bookmark) == R.drawable.bookmark_white);
+        Backend.waitFor(() -> "on".equals(bookmark.getTag()) && iconRes(bookmark) == R.drawable.bookmark);
 
+        bookmark.performClick();
+        Backend.waitFor(() -> "off".equals(bookmark.getTag()));
+        assertEquals(R.drawable.bookmark_white, iconRes(bookmark));
+        assertFalse(new JSONObject(Backend.call("GET", "/api/review/" + id + "/", viewer[0], null)).getBoolean("bookmark"));
         bookmark.performClick();
         Backend.waitFor(() -> "on".equals(bookmark.getTag()));
         assertEquals(R.drawable.bookmark, iconRes(bookmark));
